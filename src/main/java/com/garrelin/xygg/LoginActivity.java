@@ -232,7 +232,7 @@ public class LoginActivity extends TaskActivity implements OAuthProvider.Authori
 	 * Keeps the token under the keys "token", "expires" and "refresh" in the given preferences.
 	 * load returns a token with null fields when nothing has been stored.
 	 */
-	class DefaultOAuthTokenStore implements OAuthProvider.OAuthTokenStore {
+	static class DefaultOAuthTokenStore implements OAuthProvider.OAuthTokenStore {
 
 		private SharedPreferences sharedPreferences;
 
@@ -247,8 +247,8 @@ public class LoginActivity extends TaskActivity implements OAuthProvider.Authori
 
 			OAuthToken token = new OAuthToken(sharedPreferences.getString(
 					"token", null), sharedPreferences
-					.getString("expires", null), sharedPreferences.getString(
-					"refresh", null));
+					.getString("refresh", null), sharedPreferences.getString(
+					"expires", null));
 			return token;
 		}
 
@@ -275,7 +275,7 @@ public class LoginActivity extends TaskActivity implements OAuthProvider.Authori
 	/**
 	 * Only logs the two lifecycle events.
 	 */
-	class DefaultOAuthLifcycleListener implements OAuthProvider.OAuthLifcycleListener {
+	static class DefaultOAuthLifcycleListener implements OAuthProvider.OAuthLifcycleListener {
 
 		@Override
 		public void onAccessTokenInvalidOrExpired(Selrovel.RedoTask redoTask) {

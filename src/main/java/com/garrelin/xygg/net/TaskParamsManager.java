@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class TaskParamsManager {
 	private static TaskParamsManager taskParamsManager=new TaskParamsManager();
-	private String url="http://charity-app.example/App/";
-	private String imageUrl="http://charity-app.example/";
+	private String imageUrl=System.getProperty("xygg.server", "http://charity-app.example/");
+	private String url=imageUrl+"App/";
 	public static TaskParamsManager getInstance(){
 		return taskParamsManager;
 	}

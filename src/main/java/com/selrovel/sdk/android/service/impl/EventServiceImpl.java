@@ -174,6 +174,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 				{"title", title},
 				{"bulletin", bulletin},
 				{"description", description},
+				{"extra", extra},
 		}), callback);
 	}
 	/**
