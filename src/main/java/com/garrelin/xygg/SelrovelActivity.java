@@ -110,8 +110,6 @@ public class SelrovelActivity extends TaskActivity implements OAuthProvider.Auth
 			if (resultData.result == 1) {
 				progressDialog.dismiss();
 				Intent intent = new Intent(this, MainActivity.class);
-				// 登录页不留在返回栈中
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				finish();
 				Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -57,6 +57,7 @@ public class GameOverTest {
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("积分同步失败", shadowOf(error).getMessage().toString());
 		assertEquals(0, storedScore());
+		assertEquals("重试", error.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		app.token = token;
 		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Servers.waitFor(() -> storedScore() == 60);
@@ -65,8 +66,7 @@ public class GameOverTest {
 	private static GameOverActivity over(int score) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameOverActivity.class).putExtra("score", score);
 		GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class, intent).setup().get();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		Servers.waitFor(() -> !loading.isShowing());
+		Servers.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		return over;
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +15,32 @@ import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
+import com.garrelin.xygg.utils.AppContext;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.AppServer;
+import stubs.SelrovelServer;
 
 /**
- * Starts the stub servers once per test JVM and points the app at them; waits on the app's
+ * Starts the stub servers once per test JVM (the app server and the Selrovel stand-in) and points the app at them; waits on the app's
  * background tasks and follows the screens it opens.
  */
 public final class Servers {
 
 	public static void start() {
+		// as LoadingActivity does at every start of the app
+		((AppContext) RuntimeEnvironment.getApplication()).setsDPath(Environment.getExternalStorageDirectory() + "/");
 		if (System.getProperty("xygg.server") != null) {
 			return;
 		}
 		try {
 			System.setProperty("xygg.server", AppServer.start().baseUrl());
+			String selrovel = SelrovelServer.start().host();
+			System.setProperty("selrovel.oauth.host", selrovel);
+			System.setProperty("selrovel.api.host", selrovel);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -1,0 +1,84 @@
+package com.garrelin.xygg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+	@Before
+	public void servers() {
+		Servers.start();
+	}
+
+	@Test
+	public void monthAndAllTimeListsWithTheUsersOwnRanks() {
+		Servers.login("qq", "donor1");
+		GiveScoreActivity give = Robolectric.buildActivity(GiveScoreActivity.class).setup().get();
+		Servers.waitFor(() -> text(give, R.id.my_rank_text).matches(".*\\d"));
+		ViewPager pager = give.findViewById(R.id.give_pager);
+		List<String> month = null, all = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			List<String> rows = rows((ListView) pager.getChildAt(i), R.id.nickname_text);
+			String yami = rows((ListView) pager.getChildAt(i), R.id.yami_text).get(0);
+			if (yami.startsWith("本月获得鸭米：")) month = rows; else all = rows;
+		}
+		assertTrue(all.contains("向日葵") && !month.contains("向日葵"));
+		assertEquals("我的本月排行：" + (month.indexOf("小鸭子") + 1), text(give, R.id.my_month_rank_text));
+		assertEquals("我的总排行：" + (all.indexOf("小鸭子") + 1), text(give, R.id.my_rank_text));
+		assertEquals("我的捐赠次数：2次", text(give, R.id.my_give_num_text));
+		assertEquals("漂流鸭米总数：40", text(give, R.id.my_yami_text));
+
+		give.findViewById(R.id.all_top_radio).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		pager.setCurrentItem(0);
+		assertTrue(((RadioButton) give.findViewById(R.id.month_top_radio)).isChecked());
+	}
+
+	@Test
+	public void oneProjectsListWithTheUsersOwnRank() {
+		Servers.login("qq", "donor3");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectGiveScoreActivity.class).putExtra("pid", 12);
+		ProjectGiveScoreActivity rank = Robolectric.buildActivity(ProjectGiveScoreActivity.class, intent).setup().get();
+		Servers.waitFor(() -> !text(rank, R.id.my_rank_text).isEmpty());
+		List<String> names = rows(rank.findViewById(R.id.give_list), R.id.nickname_text);
+		assertTrue(names.contains("小鸭子"));
+		assertFalse(names.contains("春天"));
+		assertEquals(names.indexOf("追风少年") + 1 + "", text(rank, R.id.my_rank_text));
+		assertEquals("本项目捐赠次数：1次", text(rank, R.id.my_give_num_text));
+		assertEquals("本项目获得鸭米：15", text(rank, R.id.my_yami_text));
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text each row of the list shows in that view. */
+	private static List<String> rows(ListView list, int id) {
+		List<String> out = new ArrayList<>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TextView t = adapter.getView(i, null, list).findViewById(id);
+			if (t != null) out.add(t.getText().toString());
+		}
+		return out;
+	}
+}

@@ -1,0 +1,72 @@
+package com.garrelin.xygg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.garrelin.xygg.net.HttpRequestTask;
+import com.garrelin.xygg.net.ResultData;
+import com.garrelin.xygg.net.TaskObserver;
+import com.garrelin.xygg.net.TaskParams;
+import com.garrelin.xygg.net.TaskParamsManager;
+import com.garrelin.xygg.net.TaskQueueManager;
+import com.garrelin.xygg.net.TaskViewHolder;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskQueueTest {
+
+	@Before
+	public void servers() {
+		Servers.start();
+	}
+
+	@Test
+	public void eachResultReachesTaskCompleteOnTheMainThreadWithItsTaskId() {
+		Map<Integer, ResultData> got = new HashMap<Integer, ResultData>();
+		TaskObserver observer = new TaskObserver() {
+			public void taskComplete(ResultData data) {
+				assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
+				got.put(data.taskParams.taskId, data);
+			}
+
+			public Context getContext() {
+				return RuntimeEnvironment.getApplication();
+			}
+		};
+		TaskParams visitors = TaskParamsManager.getInstance().getVisitors();
+		TaskParams projects = TaskParamsManager.getInstance().getProjectListParams(10);
+		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(observer), visitors));
+		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(observer), projects));
+		Servers.waitFor(() -> got.size() == 2);
+		assertEquals(122, got.get(122).taskId);
+		assertEquals(1, got.get(122).result);
+		assertEquals(104, got.get(104).taskId);
+		assertEquals(2, got.get(104).result);
+	}
+
+	@Test
+	public void anUnreachableServerShowsNetworkError() throws Exception {
+		ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		TaskParams params = TaskParamsManager.getInstance().getProjectListParams(0);
+		params.url = "http://127.0.0.1:" + closed.getLocalPort() + "/App/projectList";
+		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(list), params));
+		Servers.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
