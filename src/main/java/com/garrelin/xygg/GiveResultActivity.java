@@ -199,7 +199,6 @@ public class GiveResultActivity extends TaskActivity{
 	@Override
 	public void taskComplete(ResultData resultData) {
 		super.taskComplete(resultData);
-		System.out.println("DBGR " + resultData.taskId + " " + resultData.result + " " + resultData.taskParams.mapParams + " org=" + (org == null ? null : org.photo) + " com=" + (company == null ? null : company.photo));
 		int result = resultData.result;
 		switch (resultData.taskId) {
 		// organisation loaded

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,15 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DonateTest {
 
 	@Before
 	public void servers() {
 		Servers.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
@@ -50,11 +55,10 @@ public class DonateTest {
 		GiveResultActivity result = Servers.next(list, GiveResultActivity.class);
 		assertEquals("本次捐赠：100", text(result, R.id.score_text));
 		assertEquals("前进10鸭米", text(result, R.id.yami_text));
-		try { Servers.waitFor(() -> text(result, R.id.company_text).equals("x")); } catch (Throwable t) { System.out.println("DBG[" + ((ImageView) result.findViewById(R.id.company_image)).getDrawable() + "][" + ((ImageView) result.findViewById(R.id.company_image)).getBackground() + new com.garrelin.xygg.db.CompanyService(result).findCompanyById(1).bitmap+ new com.garrelin.xygg.db.CompanyService(result).findCompanyById(1).photo+ "]"); for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { String st = java.util.Arrays.toString(e.getValue()); if (st.contains("garrelin")) System.out.println("THR " + e.getKey() + " " + st); } }
 		Servers.waitFor(() -> text(result, R.id.company_text).equals("因为您的支持暖阳科技\n将捐助春苗助学基金会￥10"));
 		assertEquals("感谢您支持\n春苗助学基金会", text(result, R.id.org_text));
-		Servers.waitFor(() -> ((ImageView) result.findViewById(R.id.company_image)).getDrawable() != null
-				&& ((ImageView) result.findViewById(R.id.org_image)).getDrawable() != null);
+		Servers.waitFor(() -> ProjectInfoTest.shows(((ImageView) result.findViewById(R.id.company_image)).getDrawable(), "images/company1.png")
+				&& ProjectInfoTest.shows(((ImageView) result.findViewById(R.id.org_image)).getDrawable(), "images/org1.png"));
 		result.findViewById(R.id.give_result_progress_text).performClick();
 		ProjectNewActivity news = Servers.next(result, ProjectNewActivity.class);
 		assertEquals("第一批图书已送达", text(news, R.id.project_new_title_text));

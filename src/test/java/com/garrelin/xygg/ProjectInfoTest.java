@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectInfoTest {
 
 	@Before
 	public void servers() {
 		Servers.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
@@ -31,8 +37,8 @@ public class ProjectInfoTest {
 		ProjectInfoActivity info = Servers.next(list, ProjectInfoActivity.class);
 		assertEquals("净水行动", ((TextView) info.findViewById(R.id.project_title_text)).getText().toString());
 		assertEquals("为缺水村庄修建净水设施。", content(info, R.id.project_content_text));
-		Servers.waitFor(() -> fetched(info.findViewById(R.id.company_image).getBackground())
-				&& fetched(info.findViewById(R.id.org_image).getBackground()));
+		Servers.waitFor(() -> shows(info.findViewById(R.id.company_image).getBackground(), "images/company3.png")
+				&& shows(info.findViewById(R.id.org_image).getBackground(), "images/org2.png"));
 
 		info.findViewById(R.id.company_image).performClick();
 		CompanyInfoActivity company = Servers.next(info, CompanyInfoActivity.class);
@@ -45,9 +51,9 @@ public class ProjectInfoTest {
 		assertEquals("绿野环保协会组织植树与水源保护行动。", content(org, R.id.org_content_text));
 	}
 
-	/** A downloaded image, not the launcher icon that stands in until task 200 answers. */
-	private static boolean fetched(Drawable image) {
-		return image instanceof BitmapDrawable && shadowOf(image).getCreatedFromResId() != R.drawable.ic_launcher;
+	/** The image the server holds under that photo name, not the launcher icon that stands in until task 200 answers. */
+	static boolean shows(Drawable image, String photo) {
+		return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().sameAs(BitmapFactory.decodeFile("stubs/server/stubs/" + photo));
 	}
 
 	private static String content(Activity screen, int id) {

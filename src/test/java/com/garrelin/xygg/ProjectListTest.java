@@ -16,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrelin.xygg.db.RecommendService;
 import com.garrelin.xygg.utils.AppContext;
 import com.garrelin.xygg.view.PageIndicator;
 import com.garrelin.xygg.view.XListView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,9 @@ public class ProjectListTest {
 		assertTrue(score > 0);
 		assertEquals("我的当前积分：" + score, ((TextView) screen.findViewById(R.id.score_text)).getText().toString());
 		XListView list = screen.findViewById(R.id.project_list);
-		Servers.waitFor(() -> rows(list) == 10);
+		TextView header = screen.findViewById(R.id.xlistview_header_hint_textview);
+		Servers.waitFor(() -> header.getText().toString().equals(screen.getString(R.string.xlistview_header_hint_normal)));
+		assertEquals(10, rows(list));
 		View row = list.getChildAt(1 - list.getFirstVisiblePosition());
 		TextView title = row.findViewById(R.id.title_text);
 		assertEquals("山区图书角", title.getText().toString());
@@ -70,6 +74,7 @@ public class ProjectListTest {
 
 	@Test
 	public void carouselShowsDefaultsThenTheServersImagesAndTurnsWithItsDots() {
+		new RecommendService(RuntimeEnvironment.getApplication()).deleteTableData("recommend");
 		ActivityController<ProjectListActivity> c = Robolectric.buildActivity(ProjectListActivity.class).create();
 		ViewPager pager = c.get().findViewById(R.id.viewpager);
 		PagerAdapter defaults = pager.getAdapter();

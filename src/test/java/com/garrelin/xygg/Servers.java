@@ -20,6 +20,7 @@ import com.garrelin.xygg.utils.AppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.AppServer;
 import stubs.SelrovelServer;
@@ -31,7 +32,8 @@ import stubs.SelrovelServer;
 public final class Servers {
 
 	public static void start() {
-		// as LoadingActivity does at every start of the app
+		// as LoadingActivity does at every start of the app, on a device with its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		((AppContext) RuntimeEnvironment.getApplication()).setsDPath(Environment.getExternalStorageDirectory() + "/");
 		if (System.getProperty("xygg.server") != null) {
 			return;
