@@ -1,13 +1,12 @@
 package com.garrelin.xygg;
 
+import static com.garrelin.xygg.Servers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -151,10 +150,6 @@ public class DonateTest {
 		confirm(dialog, amount);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static AppContext app() {

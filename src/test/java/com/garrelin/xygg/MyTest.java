@@ -1,5 +1,7 @@
 package com.garrelin.xygg;
 
+import static com.garrelin.xygg.Servers.text;
+import static com.garrelin.xygg.Servers.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +13,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrelin.xygg.db.BaseService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -111,19 +110,5 @@ public class MyTest {
 	private static boolean shows(Drawable d, String photo, Activity a) {
 		Bitmap stored = new BaseService(a).findBitmapByImageUrl(photo);
 		return stored != null && d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().sameAs(stored);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> rows(ListView list, int id) {
-		List<String> out = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			TextView t = adapter.getView(i, null, list).findViewById(id);
-			if (t != null) out.add(t.getText().toString());
-		}
-		return out;
 	}
 }

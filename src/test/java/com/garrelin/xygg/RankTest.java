@@ -1,18 +1,16 @@
 package com.garrelin.xygg;
 
+import static com.garrelin.xygg.Servers.text;
+import static com.garrelin.xygg.Servers.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -66,20 +64,5 @@ public class RankTest {
 		assertEquals(names.indexOf("追风少年") + 1 + "", text(rank, R.id.my_rank_text));
 		assertEquals("本项目捐赠次数：1次", text(rank, R.id.my_give_num_text));
 		assertEquals("本项目获得鸭米：15", text(rank, R.id.my_yami_text));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text each row of the list shows in that view. */
-	private static List<String> rows(ListView list, int id) {
-		List<String> out = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			TextView t = adapter.getView(i, null, list).findViewById(id);
-			if (t != null) out.add(t.getText().toString());
-		}
-		return out;
 	}
 }

@@ -12,7 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.garrelin.xygg.utils.AppContext;
@@ -78,6 +83,21 @@ public final class Servers {
 			}
 		}
 		return null;
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text each row of the list shows in that view. */
+	public static List<String> rows(ListView list, int id) {
+		List<String> out = new ArrayList<>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TextView t = adapter.getView(i, null, list).findViewById(id);
+			if (t != null) out.add(t.getText().toString());
+		}
+		return out;
 	}
 
 	/** Runs the main looper until the condition holds, as the app's tasks answer from worker threads. */

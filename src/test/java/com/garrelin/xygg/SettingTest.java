@@ -1,5 +1,6 @@
 package com.garrelin.xygg;
 
+import static com.garrelin.xygg.Servers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garrelin.xygg.db.UserService;
 import com.garrelin.xygg.utils.AppContext;
@@ -102,9 +102,5 @@ public class SettingTest {
 
 	private static boolean shows(ImageView image, Bitmap bitmap) {
 		return image.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) image.getBackground()).getBitmap().sameAs(bitmap);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

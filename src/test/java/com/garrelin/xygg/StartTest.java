@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.garrelin.xygg.utils.Tools;
 
