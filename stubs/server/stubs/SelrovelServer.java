@@ -299,7 +299,7 @@ public class SelrovelServer {
 		case "/event/code/get": return view(byCode());
 		case "/event/list": return page(events(or(s("userId"), me), s("type")), this::view);
 		case "/event/recommend": return page(all("event"), this::view);
-		case "/event/update": set(own("event", s("eventId")), "title", "bulletin", "description"); return null;
+		case "/event/update": set(own("event", s("eventId")), "title", "bulletin", "description", "extra"); return null;
 		case "/event/update_cover": own("event", s("eventId")).put("cover", s("pic")); return null;
 		case "/event/remove":
 			r = own("event", s("eventId"));
