@@ -84,6 +84,8 @@ public class SelrovelSdkTest {
 		assertEquals("赞", comments.getValues().get(0).getContent());
 		PostVO detail = new Answer<PostVO>() {}.get(cb -> Selrovel.getPostService().getPostDetail(post.getId(), null, cb));
 		assertEquals(1, detail.getCommentCount());
+		new Answer<Callback.Void>() {}.get(cb -> Selrovel.getPostService().removeComment(post.getId(), comment.getId(), post.getPublisher().getId(), cb));
+		assertEquals(0, new Answer<PostVO>() {}.get(cb -> Selrovel.getPostService().getPostDetail(post.getId(), null, cb)).getCommentCount());
 		ResultCursorList<FeedVO> feed = new Answer<ResultCursorList<FeedVO>>() {}.get(cb -> Selrovel.getFeedService().getMainPosts(null, 0, 10, false, cb));
 		assertEquals("捐了100积分", feed.getValues().get(0).getContent());
 	}
@@ -98,6 +100,7 @@ public class SelrovelSdkTest {
 		assertEquals("九点集合", read.getBulletin());
 		assertEquals("周六义卖", read.getDescription());
 		assertEquals(List.of("2"), read.getWithId());
+		assertEquals(event.getId(), new Answer<ResultList<EventVO>>() {}.get(cb -> Selrovel.getEventService().getEvents(null, "create", 0, 10, cb)).getValues().get(0).getId());
 	}
 
 	@Test

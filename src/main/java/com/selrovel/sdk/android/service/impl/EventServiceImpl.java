@@ -35,7 +35,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 
 	@Override
-	public ServiceTicket getEvents(String type, String userId, Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
+	public ServiceTicket getEvents(String userId, String type, Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL("event.3"));
 		// String.valueOf on a null Integer yields the text "null", so a null offset or size is

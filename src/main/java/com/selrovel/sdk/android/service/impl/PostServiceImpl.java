@@ -208,7 +208,7 @@ public class PostServiceImpl extends BaseService implements PostService {
     }
 
     @Override
-    public ServiceTicket removeComment(String commentId, String postId, String publisherId,
+    public ServiceTicket removeComment(String postId, String commentId, String publisherId,
                                        Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"commentId", commentId}, {"postId", postId}, {"publisherId", publisherId}};
