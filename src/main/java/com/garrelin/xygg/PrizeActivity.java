@@ -93,8 +93,8 @@ public class PrizeActivity extends TaskActivity implements XListView.IXListViewL
 
 	/**
 	 * Runs once server data has been stored locally. A refresh rebuilds the adapter and sets
-	 * offset to the row count. Load-more appends and advances it; for example, 10 shown plus 10
-	 * new gives 20.
+	 * offset to the prize count (the header row not counted). Load-more drops the page's header
+	 * row, appends and advances it; for example, 10 shown plus 10 new gives 20.
 	 */
 	private void changeList(boolean showTime) {
 		PrizeService projectService = new PrizeService(this);
@@ -103,7 +103,7 @@ public class PrizeActivity extends TaskActivity implements XListView.IXListViewL
 			prizeList.stopRefresh(showTime);
 
 			list = projectService.findPrizes(offset);
-			offset = list.size();
+			offset = list.size() - 1;
 
 			prizeAdapter = new PrizeAdapter(this, list);
 			prizeList.setAdapter(prizeAdapter);
@@ -111,6 +111,7 @@ public class PrizeActivity extends TaskActivity implements XListView.IXListViewL
 			prizeList.stopLoadMore(showTime);
 			
 			list = projectService.findPrizes(offset);
+			list.remove(0);
 			offset += list.size();
 			
 			// An empty page leaves both the list and offset unchanged.

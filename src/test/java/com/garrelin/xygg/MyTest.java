@@ -77,8 +77,13 @@ public class MyTest {
 		PrizeActivity prizes = Servers.next(my, PrizeActivity.class);
 		ListView list = prizes.findViewById(R.id.prize_list);
 		Servers.waitFor(() -> rows(list, R.id.name_text).size() > 1);
-		assertEquals(List.of("奖品", "公益纪念徽章", "爱心证书"), rows(list, R.id.name_text));
-		assertEquals("感谢您本月的持续捐赠，徽章将邮寄给您。", rows(list, R.id.content_text).get(1));
+		assertEquals(List.of("奖品", "公益之星（第9周）"), rows(list, R.id.name_text).subList(0, 2));
+		assertEquals(11, rows(list, R.id.name_text).size());
+		((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+		Servers.waitFor(() -> list.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		assertEquals(12, rows(list, R.id.name_text).size());
+		assertEquals(List.of("公益纪念徽章", "爱心证书"), rows(list, R.id.name_text).subList(10, 12));
+		assertEquals("感谢您本月的持续捐赠，徽章将邮寄给您。", rows(list, R.id.content_text).get(10));
 	}
 
 	@Test

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -50,6 +55,36 @@ public class RankTest {
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(0);
 		assertTrue(((RadioButton) give.findViewById(R.id.month_top_radio)).isChecked());
+	}
+
+	@Test
+	public void pullingAListDownShowsADonationMadeMeanwhile() {
+		Servers.login("qq", "climber");
+		GiveScoreActivity give = Robolectric.buildActivity(GiveScoreActivity.class).setup().get();
+		Servers.waitFor(() -> text(give, R.id.my_rank_text).matches(".*\\d"));
+		Robolectric.buildActivity(GameOverActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameOverActivity.class).putExtra("score", 900)).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Servers.waitFor(() -> !loading.isShowing());
+		ProjectListActivity projects = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		DonateTest.row(projects, "山区图书角").findViewById(R.id.give_button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.window_input_edit)).setText("900");
+		dialog.findViewById(R.id.window_confirm_button).performClick();
+		Servers.next(projects, GiveResultActivity.class);
+
+		ViewPager pager = give.findViewById(R.id.give_pager);
+		ListView top = (ListView) pager.getChildAt(0);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 2 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			top.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 20, e[1], 0));
+		}
+		View progress = top.findViewById(R.id.xlistview_header_progressbar);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		Servers.waitFor(() -> progress.getVisibility() == View.GONE);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			assertTrue(rows((ListView) pager.getChildAt(i), R.id.nickname_text).contains("climber"));
+		}
 	}
 
 	@Test

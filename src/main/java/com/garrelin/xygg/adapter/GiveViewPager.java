@@ -199,6 +199,7 @@ public class GiveViewPager implements XListView.IXListViewListener {
 	 */
 	@Override
 	public void onRefresh(XListView listView) {
+		offset = 0;
 		allGiveScoreMethod();
 	}
 
