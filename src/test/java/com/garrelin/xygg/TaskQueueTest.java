@@ -2,6 +2,7 @@ package com.garrelin.xygg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -14,7 +15,10 @@ import com.garrelin.xygg.net.TaskParamsManager;
 import com.garrelin.xygg.net.TaskQueueManager;
 import com.garrelin.xygg.net.TaskViewHolder;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,5 +72,48 @@ public class TaskQueueTest {
 		params.url = "http://127.0.0.1:" + closed.getLocalPort() + "/App/projectList";
 		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(list), params));
 		Servers.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonShowsNoResponseAndANon200ReplyIsNotParsed() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			boolean garbage = ex.getRequestURI().getPath().equals("/garbage");
+			byte[] body = (garbage ? "<html>busy</html>" : "{\"res\":1,\"data\":[]}").getBytes("UTF-8");
+			ex.sendResponseHeaders(garbage ? 200 : 500, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		try {
+			ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+			DonateTest.row(list, "山区图书角");
+			send(list, "http://127.0.0.1:" + server.getAddress().getPort() + "/garbage");
+			Servers.waitFor(() -> "服务器无响应".equals(ShadowToast.getTextOfLatestToast()));
+			int toasts = ShadowToast.shownToastCount();
+			// a 500 carrying an empty list must not clear the cached projects
+			send(list, "http://127.0.0.1:" + server.getAddress().getPort() + "/500");
+			Servers.waitFor(() -> !TaskQueueManager.haveRunThread());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(toasts, ShadowToast.shownToastCount());
+			DonateTest.row(list, "山区图书角");
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aServerThatNeverAnswersShowsTimeout() throws Exception {
+		ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			send(list, "http://127.0.0.1:" + silent.getLocalPort() + "/App/projectList");
+			Servers.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	private static void send(ProjectListActivity list, String url) {
+		TaskParams params = TaskParamsManager.getInstance().getProjectListParams(0);
+		params.url = url;
+		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(list), params));
 	}
 }
