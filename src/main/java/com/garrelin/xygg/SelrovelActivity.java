@@ -69,7 +69,7 @@ public class SelrovelActivity extends TaskActivity implements OAuthProvider.Auth
 				User user = new User();
 				user.username = profile.getId();
 				user.nickname = profile.getName();
-				user.photo = profile.getAvatar();
+				user.photo = profile.getAvatar() == null ? "" : profile.getAvatar();
 				user.platform = "selrovel";
 				TaskParams taskParams = TaskParamsManager.getInstance().getLoginParams(user);
 				TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(SelrovelActivity.this), taskParams));

@@ -1,10 +1,12 @@
 package com.garrelin.xygg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.garrelin.xygg.bean.User;
@@ -49,12 +51,25 @@ public class SelrovelLoginTest {
 		User user = new UserService(app).findUserById(app.getUid());
 		assertEquals("晓风", user.nickname);
 		assertEquals("selrovel", user.platform);
+		assertEquals("", user.photo);
 
 		SelrovelActivity again = Robolectric.buildActivity(SelrovelActivity.class).setup().get();
 		browse("晓风", "other");
 		assertEquals("授权失败：账号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void backingOutOfTheDialogClosesTheSignIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.selrovel_button).performClick();
+		SelrovelActivity selrovel = Servers.next(login, SelrovelActivity.class);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(selrovel.isFinishing());
+		assertFalse(login.isFinishing());
 	}
 
 	/** The browser's part: opens the dialog's page, posts its form and hands the redirect back to the dialog. */

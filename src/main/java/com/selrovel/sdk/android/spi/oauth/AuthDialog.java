@@ -3,6 +3,7 @@ package com.selrovel.sdk.android.spi.oauth;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
@@ -66,6 +67,11 @@ class AuthDialog extends Dialog {
         super(context);
         this.userOAuthInfo = userOAuthInfo;
         this.authorizeCallback = callback;
+        setOnCancelListener(new OnCancelListener() {
+            @Override public void onCancel(DialogInterface dialog) {
+                authorizeCallback.onCancel();
+            }
+        });
     }
 
     protected void onCreate(Bundle savedInstanceState) {
