@@ -15,12 +15,14 @@ public class Board {
 	public Board(Random random) {
 		this.random = random;
 		// 开局没有现成的三连
-		for (int r = 0; r < SIZE; r++)
-			for (int c = 0; c < SIZE; c++)
+		for (int r = 0; r < SIZE; r++) {
+			for (int c = 0; c < SIZE; c++) {
 				do {
 					cells[r][c] = random.nextInt(KINDS);
 				} while (c >= 2 && cells[r][c] == cells[r][c - 1] && cells[r][c] == cells[r][c - 2]
 						|| r >= 2 && cells[r][c] == cells[r - 1][c] && cells[r][c] == cells[r - 2][c]);
+			}
+		}
 	}
 
 	public int get(int r, int c) {
@@ -37,8 +39,9 @@ public class Board {
 			return 0;
 		exchange(r1, c1, r2, c2);
 		int points = 0, p;
-		while ((p = clear()) > 0)
+		while ((p = clear()) > 0) {
 			points += p;
+		}
 		if (points == 0)
 			exchange(r1, c1, r2, c2);
 		score += points;
@@ -55,23 +58,33 @@ public class Board {
 	private int clear() {
 		boolean[][] gone = new boolean[SIZE][SIZE];
 		int points = 0;
-		for (int d = 0; d < 2; d++)
-			for (int a = 0; a < SIZE; a++)
-				for (int b = 0, n; b < SIZE; b += n) {
-					for (n = 1; b + n < SIZE && at(d, a, b + n) == at(d, a, b); n++);
-					if (n < 3)
-						continue;
-					points += n * (n - 2) * 10;
-					for (int i = b; i < b + n; i++)
-						gone[d == 0 ? a : i][d == 0 ? i : a] = true;
+		for (int d = 0; d < 2; d++) {
+			for (int a = 0; a < SIZE; a++) {
+				int b = 0;
+				while (b < SIZE) {
+					int n = 1;
+					while (b + n < SIZE && at(d, a, b + n) == at(d, a, b)) {
+						n++;
+					}
+					if (n >= 3) {
+						points += n * (n - 2) * 10;
+						for (int i = b; i < b + n; i++) {
+							gone[d == 0 ? a : i][d == 0 ? i : a] = true;
+						}
+					}
+					b += n;
 				}
+			}
+		}
 		for (int c = 0; c < SIZE; c++) {
 			int w = SIZE - 1;
-			for (int r = SIZE - 1; r >= 0; r--)
+			for (int r = SIZE - 1; r >= 0; r--) {
 				if (!gone[r][c])
 					cells[w--][c] = cells[r][c];
-			while (w >= 0)
+			}
+			while (w >= 0) {
 				cells[w--][c] = random.nextInt(KINDS);
+			}
 		}
 		return points;
 	}

@@ -48,7 +48,7 @@ public class GameView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawText("得分：" + board.getScore() + "    时间：" + time, left, paint.getTextSize() * 1.4f, paint);
 		int w = animal.getWidth() / Board.KINDS;
-		for (int r = 0; r < Board.SIZE; r++)
+		for (int r = 0; r < Board.SIZE; r++) {
 			for (int c = 0; c < Board.SIZE; c++) {
 				dst.set(left + c * cell, top + r * cell, left + (c + 1) * cell, top + (r + 1) * cell);
 				canvas.drawBitmap(grid, null, dst, null);
@@ -57,6 +57,7 @@ public class GameView extends View {
 				dst.inset(cell / 8, cell / 8);
 				canvas.drawBitmap(animal, src, dst, null);
 			}
+		}
 		if (selR >= 0) {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(4);
