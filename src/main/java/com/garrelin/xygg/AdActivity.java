@@ -6,8 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.garrelin.xygg.net.ResultData;
-
 /**
  * 广告页，显示传入的"content"
  */
@@ -31,11 +29,6 @@ public class AdActivity extends TaskActivity {
 		// 显示传入的广告内容（HTML）
 		WebView webView = (WebView) findViewById(R.id.web_view);
 		webView.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "utf-8", null);
-	}
-
-	@Override
-	public void taskComplete(ResultData resultData) {
-		super.taskComplete(resultData);
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.garrelin.xygg.net.ResultData;
-
 /**
  * 游戏玩法指南
  */
@@ -27,11 +25,6 @@ public class GameGuideActivity extends TaskActivity {
 				finish();
 			}
 		});
-	}
-
-	@Override
-	public void taskComplete(ResultData resultData) {
-		super.taskComplete(resultData);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garrelin.xygg.adapter.ViewPagerAdapter;
-import com.garrelin.xygg.net.ResultData;
 import com.garrelin.xygg.utils.Tools;
 
 import java.util.ArrayList;
@@ -68,11 +67,6 @@ public class GuideActivity extends TaskActivity {
 		for (int i = 0; i < dots.length; i++) {
 			dots[i].setBackgroundResource(i == position ? R.drawable.page_indicator_focused : R.drawable.page_indicator);
 		}
-	}
-
-	@Override
-	public void taskComplete(ResultData resultData) {
-		super.taskComplete(resultData);
 	}
 
 	@Override

@@ -38,10 +38,7 @@ public class HttpRequestTask extends Task {
 			} else {
 				resultData = httpHelper.post();
 			}
-		} catch (ConnectTimeoutException e) {// 超时
-			resultData = new ResultData();
-			resultData.result = -2;
-		} catch (SocketTimeoutException e) {// 超时
+		} catch (ConnectTimeoutException | SocketTimeoutException e) {// 超时
 			resultData = new ResultData();
 			resultData.result = -2;
 		} catch (IOException e) {// 网络错误
