@@ -50,7 +50,7 @@ public class CompanyInfoActivity extends TaskActivity{
 			companyTitleText.setText(company.name);
 			// company.info is rendered as HTML. The title and content stay at their layout
 			// defaults when no company is found.
-			companyContentText.loadData(company.info, "text/html;charset=utf-8", "utf-8");
+			companyContentText.loadDataWithBaseURL(null, company.info, "text/html", "utf-8", null);
 		}
 		// Applied whether or not a company was found.
 		companyContentText.setBackgroundColor(getResources().getColor(R.color.bg_white));

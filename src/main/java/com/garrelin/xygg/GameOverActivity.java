@@ -178,8 +178,8 @@ public class GameOverActivity extends TaskActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				progressDialog.show();
 				progressDialog.setContentView(R.layout.alert_loading);
-				// Retry resends only the score, so exactly one result is awaited.
-				threadNum = 1;
+				// Retry resends only the score, adding its result to any still awaited.
+				threadNum++;
 				submitScoreMethod();
 			}
 		})

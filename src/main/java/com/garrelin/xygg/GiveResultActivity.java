@@ -311,14 +311,15 @@ public class GiveResultActivity extends TaskActivity{
     			break;
     		case R.id.give_result_share_button:
     			// Sharing rebuilds everything from the intent extras and the local database at
-    			// click time, replacing the fields loaded in onCreate.
+    			// click time, replacing the fields loaded in onCreate. A company not stored yet
+    			// leaves its name out.
     			score = getIntent().getIntExtra("score", 0);
     			yami = getIntent().getIntExtra("yami", 0);
     			project = projectService.findProjectById(getIntent().getIntExtra("pid", 0));
     			company = companyService.findCompanyById(project.cid);
     			// The matched amount is the same number as the duck's advance. For example, yami 5
     			// gives "前进了5鸭米" and "配比捐助了￥5".
-    			String strShare = "亲，我刚刚在#小鸭爱漂流#手机游戏公益平台上为公益项目"+project.title+"捐赠了"+score+"游戏积分，我的在线漂流小鸭因此前进了"+yami+"鸭米。因为我的支持，"+company.name+"为此公益项目配比捐助了￥"+yami+"。快来和我一起“玩游戏 做公益”吧，登录www.charitygame.example下载吧，嘎嘎！：）"; 
+    			String strShare = "亲，我刚刚在#小鸭爱漂流#手机游戏公益平台上为公益项目"+project.title+"捐赠了"+score+"游戏积分，我的在线漂流小鸭因此前进了"+yami+"鸭米。因为我的支持，"+(company == null ? "" : company.name)+"为此公益项目配比捐助了￥"+yami+"。快来和我一起“玩游戏 做公益”吧，登录www.charitygame.example下载吧，嘎嘎！：）"; 
     			mController = UMController.getInstance(GiveResultActivity.this, strShare);
     			mController.setShareContent(strShare);
     			mController.setShareMedia(new UMImage(GiveResultActivity.this,R.drawable.share_icon));

@@ -40,8 +40,8 @@ public class MessageInfoActivity extends TaskActivity {
 		// fromHtml strips tags and decodes entities before loading. An escaped "&lt;b&gt;" becomes
 		// "<b>", which the WebView parses again.
 		message.content = Html.fromHtml(message.content).toString();
-		messageContentText.loadData(message.content, "text/html;charset=utf-8",
-				"utf-8");
+		messageContentText.loadDataWithBaseURL(null, message.content, "text/html",
+				"utf-8", null);
 		messageContentText.setBackgroundColor(getResources().getColor(
 				R.color.bg_white));
 	}

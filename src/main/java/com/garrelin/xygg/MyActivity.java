@@ -197,14 +197,13 @@ public class MyActivity extends TaskActivity
 					Toast.makeText(MyActivity.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 					break;
 				case R.id.logout_button:
-					// commit writes the uid removal before the login screen starts. The branches
-					// below need user and its platform to be non-null. Only the qq and sina
-					// platforms have an authorization to clear.
+					// commit writes the uid removal before the login screen starts. Only the qq and
+					// sina platforms have an authorization to clear.
 					sharedPrefs.edit().remove("uid").commit();
 					// 如果没有了用户信息，清除授权信息
-					if (user.platform.equals("qq"))
+					if (user != null && "qq".equals(user.platform))
 						mController.deleteOauth(MyActivity.this, SHARE_MEDIA.QZONE, null);
-					else if (user.platform.equals("sina"))
+					else if (user != null && "sina".equals(user.platform))
 						mController.deleteOauth(MyActivity.this, SHARE_MEDIA.SINA, null);
 					// Both this screen and the main activity held by AppContext are finished, so
 					// going back from login does not return to the signed-out session.
@@ -327,7 +326,7 @@ public class MyActivity extends TaskActivity
 				// Case 200 serves both images. A URL equal to the user's photo goes to the avatar,
 				// and any other URL goes to the ad image. Either bitmap is read back from local
 				// storage by URL.
-				if (resultData.photo.equals(user.photo))
+				if (user != null && resultData.photo.equals(user.photo))
 					headImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				else
 					adImage.setImageBitmap(bitmap);

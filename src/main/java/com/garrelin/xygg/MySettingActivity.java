@@ -281,6 +281,8 @@ public class MySettingActivity extends TaskActivity {
 				((AppContext) getApplicationContext()).userInfoChange = true;
 				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 				refreshData();
+			} else {
+				refreshData();
 			}
 			break;
 		}
@@ -353,14 +355,17 @@ public class MySettingActivity extends TaskActivity {
 				}
 				if (photo == null) {
 					extra = data.getExtras();
-					if (extra != null) {
+					if (extra != null && extra.get("data") != null) {
 						photo = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 					}
 				}
-				// The cropped avatar is always sent under the name image.jpg, whatever its source.
-				uploadImage("image.jpg", photo);
+				// The cropped avatar is always sent under the name image.jpg, whatever its source. A
+				// result with no bitmap sends nothing.
+				if (photo != null) {
+					uploadImage("image.jpg", photo);
+				}
 				break;
 			default:
 				break;
@@ -368,8 +373,8 @@ public class MySettingActivity extends TaskActivity {
 		}
 	}
 
-	// Stores the name and bitmap on user before sending. user keeps them even if the request
-	// fails, since refreshData reloads only on success.
+	// Stores the name and bitmap on user before sending. refreshData reloads the stored user
+	// after the request, whether it succeeds or fails.
 	private void uploadImage(String end, Bitmap bitmap) {
 		// 如果修改了图像
 		user.photo = end;

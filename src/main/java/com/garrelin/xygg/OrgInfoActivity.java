@@ -71,9 +71,9 @@ public class OrgInfoActivity extends TaskActivity {
 			
 			String html = org.info;
 			
-			// The charset is given in both the MIME type and the encoding so that non-ASCII text
-			// in org.info renders correctly.
-			orgContentText.loadData(html,"text/html;charset=utf-8","utf-8");
+			// Loaded as text with its charset so that '%', '#' and non-ASCII text in org.info
+			// render as written.
+			orgContentText.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
 		}
 		orgContentText.setBackgroundColor(getResources().getColor(R.color.bg_white));
 		// Falls back to the launcher icon when there is no org or it has no cached bitmap.

@@ -120,7 +120,7 @@ public class ProjectInfoActivity extends TaskActivity {
 		projectTitleText.setText(project.title);
 
 		String html = project.content;
-		projectContentText.loadData(html,"text/html;charset=utf-8","utf-8");
+		projectContentText.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
 		projectContentText.setBackgroundColor(getResources().getColor(R.color.bg_white));
 		
 		// Must run after project is loaded, because the rule text uses project.rule and
@@ -172,8 +172,8 @@ public class ProjectInfoActivity extends TaskActivity {
 			Button confirmButton = (Button)inputWindowView.findViewById(R.id.window_confirm_button);
 			Button cancelButton = (Button)inputWindowView.findViewById(R.id.window_cancel_button);
 			
-			// The score label is filled only when the dialog is first built. The confirm handler
-			// re-reads the score at click time.
+			// The score label is filled when the dialog is first built and again by showDialog. The
+			// confirm handler re-reads the score at click time.
 			long score = ((AppContext)getApplicationContext()).getScore();
 			scoreText.setText(score + "");
 			String rule = "「您每捐赠" + project.rule + "积分可前进1鸭米，" +
@@ -231,6 +231,7 @@ public class ProjectInfoActivity extends TaskActivity {
 	
 	private void showDialog() {
 		initDialog();
+		((TextView) inputWindowView.findViewById(R.id.window_score_text)).setText(((AppContext)getApplicationContext()).getScore() + "");
 		myDialog.show();
 		// The same inflated view is attached to the dialog window each time it is shown.
 		myDialog.getWindow().setContentView(inputWindowView);
@@ -354,5 +355,13 @@ public class ProjectInfoActivity extends TaskActivity {
 	@Override
 	public Context getContext() {
 		return this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Dialogs still showing close with the screen, so their windows do not outlive it.
+		myDialog.dismiss();
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 }

@@ -298,9 +298,13 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 
 			} else {
 				// Any other result still stops both the refresh and load-more indicators so the
-				// list does not stay busy.
+				// list does not stay busy. A failed refresh leaves the shown rows, so the offset
+				// goes back to their count.
 				projectList.stopRefresh();
 				projectList.stopLoadMore();
+				if (isRefresh) {
+					offset = projectAdapter.list.size();
+				}
 			}
 			break;
 		case 108:
@@ -347,7 +351,10 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 						mListViews.add(image);
 					}
 					viewPagerAdapter = new CycleViewPagerAdapter(this, mListViews, list);
+					// The new adapter starts at 0, so the page shown, which the dots follow, is kept.
+					int current = viewPager.getCurrentItem();
 					viewPager.setAdapter(viewPagerAdapter);
+					viewPager.setCurrentItem(current);
 
 				}
 			}

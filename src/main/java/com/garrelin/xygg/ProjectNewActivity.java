@@ -45,9 +45,9 @@ public class ProjectNewActivity extends TaskActivity {
 		projectNew = pService.findProjectById(pid);
 
 		projectNewTitleText.setText(projectNew.newTitle);
-		// The content is HTML. The charset is given in the MIME type and as the encoding so
-		// non-ASCII text renders.
-		projectNewContentText.loadData(projectNew.newContent, "text/html;charset=utf-8", "utf-8");
+		// The content is HTML, loaded as text with its charset so that '%', '#' and non-ASCII
+		// text render as written.
+		projectNewContentText.loadDataWithBaseURL(null, projectNew.newContent, "text/html", "utf-8", null);
 	}
 
 	/**

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrelin.xygg.bean.Project;
+import com.garrelin.xygg.db.ProjectService;
 import com.garrelin.xygg.utils.AppContext;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +62,7 @@ public class DonateTest {
 		result.findViewById(R.id.give_result_progress_text).performClick();
 		ProjectNewActivity news = Servers.next(result, ProjectNewActivity.class);
 		assertEquals("第一批图书已送达", text(news, R.id.project_new_title_text));
-		assertEquals("首批十个图书角已在三所小学落成。", shadowOf((WebView) news.findViewById(R.id.project_new_content_text)).getLastLoadData().data);
+		assertEquals("首批十个图书角已在三所小学落成。", shadowOf((WebView) news.findViewById(R.id.project_new_content_text)).getLastLoadDataWithBaseURL().data);
 
 		assertEquals("我的当前积分：200", text(list, R.id.score_text));
 		assertEquals(200, app().getScore());
@@ -95,12 +98,32 @@ public class DonateTest {
 		ProjectListActivity list = Servers.next(main, ProjectListActivity.class);
 		confirm(give(list, "湿地守护"), "60");
 		Servers.next(list, GiveResultActivity.class);
-		// the row dialog still checks the 100 it was built with; the server holds 40
-		failed(list, "60");
+		Dialog again = give(list, "湿地守护");
+		assertEquals("40", ((TextView) again.findViewById(R.id.window_score_text)).getText().toString());
+		refused(again, "60", "捐赠的积分不能大于总积分");
 		app().token = "expired";
 		failed(list, "20");
 		assertEquals(40, app().getScore());
 		assertEquals("我的当前积分：40", text(list, R.id.score_text));
+	}
+
+	@Test
+	public void sharingAResultBeforeItsCompanyIsStoredLeavesTheNameOut() {
+		Servers.login("qq", "earlysharer");
+		Project project = new Project();
+		project.pid = 99;
+		project.type = 1;
+		project.cid = 99;
+		project.oid = 99;
+		project.title = "无名项目";
+		new ProjectService(app()).saveOrUpdate(project);
+		Intent intent = new Intent(app(), GiveResultActivity.class).putExtra("pid", 99).putExtra("score", 50).putExtra("yami", 5);
+		GiveResultActivity result = Robolectric.buildActivity(GiveResultActivity.class, intent).setup().get();
+		result.findViewById(R.id.give_result_share_button).performClick();
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.contains("为公益项目无名项目捐赠了50游戏积分") && message.contains("因为我的支持，为此公益项目配比捐助了￥5。"));
+		// the cache outlives the test; the lists reload it from the server
+		new ProjectService(app()).deleteTableData("project");
 	}
 
 	private static void failed(ProjectListActivity list, String amount) {

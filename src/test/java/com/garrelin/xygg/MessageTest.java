@@ -52,7 +52,7 @@ public class MessageTest {
 				MessageInfoActivity info = Servers.next(messages, MessageInfoActivity.class);
 				assertEquals("公益周报第8期", ((TextView) info.findViewById(R.id.project_new_title_text)).getText().toString());
 				WebView content = info.findViewById(R.id.project_new_content_text);
-				assertEquals("本周各项目进展汇总。", shadowOf(content).getLastLoadData().data);
+				assertEquals("本周各项目进展汇总。", shadowOf(content).getLastLoadDataWithBaseURL().data);
 			} else {
 				Servers.next(messages, MessageInfoActivity.class);
 			}

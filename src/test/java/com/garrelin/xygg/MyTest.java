@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +94,17 @@ public class MyTest {
 		MyActivity my = Servers.next(main, MyActivity.class);
 		my.findViewById(R.id.logout_button).performClick();
 		assertFalse(my.getSharedPreferences("garrelin_xygg", 0).contains("uid"));
+		assertTrue(my.isFinishing() && main.isFinishing());
+		Servers.next(my, LoginActivity.class);
+	}
+
+	@Test
+	public void withNoStoredUserTheAdStillShowsAndLogoutWorks() {
+		MainActivity main = Servers.login("qq", "uncached");
+		new BaseService(main).deleteTableData("user");
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		Servers.waitFor(() -> shows(((ImageView) my.findViewById(R.id.ad_image)).getDrawable(), "images/advert.png", my));
+		my.findViewById(R.id.logout_button).performClick();
 		assertTrue(my.isFinishing() && main.isFinishing());
 		Servers.next(my, LoginActivity.class);
 	}

@@ -54,6 +54,6 @@ public class ProjectInfoTest {
 	}
 
 	private static String content(Activity screen, int id) {
-		return shadowOf((WebView) screen.findViewById(id)).getLastLoadData().data;
+		return shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
 	}
 }

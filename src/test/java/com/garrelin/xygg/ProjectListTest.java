@@ -17,10 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrelin.xygg.db.RecommendService;
+import com.garrelin.xygg.net.TaskParamsManager;
 import com.garrelin.xygg.utils.AppContext;
 import com.garrelin.xygg.view.PageIndicator;
 import com.garrelin.xygg.view.XListView;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
@@ -70,6 +75,31 @@ public class ProjectListTest {
 		}
 		Servers.waitFor(() -> rows(list) == 10);
 		assertEquals(screen.getString(R.string.xlistview_footer_hint_normal), footer.getText().toString());
+	}
+
+	@Test
+	public void aRefreshThatFailsKeepsItsRowsAndLoadMoreGoesOnAfterThem() throws Exception {
+		ProjectListActivity screen = Robolectric.buildActivity(ProjectListActivity.class).setup().get();
+		XListView list = screen.findViewById(R.id.project_list);
+		TextView header = screen.findViewById(R.id.xlistview_header_hint_textview);
+		Servers.waitFor(() -> rows(list) == 10 && header.getText().toString().equals(screen.getString(R.string.xlistview_header_hint_normal)));
+		// the server drops out for the refresh: its requests go to a closed port
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		Field url = TaskParamsManager.class.getDeclaredField("url");
+		url.setAccessible(true);
+		Object served = url.get(TaskParamsManager.getInstance());
+		url.set(TaskParamsManager.getInstance(), "http://127.0.0.1:" + closed.getLocalPort() + "/App/");
+		try {
+			screen.onRefresh(list);
+			Servers.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			url.set(TaskParamsManager.getInstance(), served);
+		}
+		assertEquals(10, rows(list));
+		screen.onLoadMore(list);
+		Servers.waitFor(() -> rows(list) > 10);
+		assertEquals(12, rows(list));
 	}
 
 	@Test

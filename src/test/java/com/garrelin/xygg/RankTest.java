@@ -4,18 +4,31 @@ import static com.garrelin.xygg.Servers.text;
 import static com.garrelin.xygg.Servers.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.garrelin.xygg.adapter.GiveScoreAdapter;
+import com.garrelin.xygg.adapter.MyProjectAdapter;
+import com.garrelin.xygg.adapter.ProjectAdapter;
+import com.garrelin.xygg.adapter.ProjectGiveScoreAdapter;
+import com.garrelin.xygg.bean.Project;
+import com.garrelin.xygg.bean.User;
+
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +112,46 @@ public class RankTest {
 		assertEquals(names.indexOf("追风少年") + 1 + "", text(rank, R.id.my_rank_text));
 		assertEquals("本项目捐赠次数：1次", text(rank, R.id.my_give_num_text));
 		assertEquals("本项目获得鸭米：15", text(rank, R.id.my_yami_text));
+	}
+
+	/** Each list adapter: a row view bound to a row whose image is downloading, then recycled for a row with none. */
+	@Test
+	public void aRecycledRowShowsOnlyTheImageOfTheRowItHolds() {
+		Servers.login("qq", "recycler");
+		User[] users = { user("images/user1.png"), user("") };
+		Project[] projects = { project("images/project1.png"), project("") };
+		recycles(new GiveScoreAdapter(Robolectric.buildActivity(GiveScoreActivity.class).setup().get(), List.of(users), 1), () -> users[0].bitmap);
+		User[] others = { user("images/user2.png"), user("") };
+		recycles(new ProjectGiveScoreAdapter(Robolectric.buildActivity(ProjectGiveScoreActivity.class).setup().get(), List.of(others)), () -> others[0].bitmap);
+		recycles(new ProjectAdapter(Robolectric.buildActivity(ProjectListActivity.class).setup().get(), List.of(projects)), () -> projects[0].bitmap);
+		Project[] mine = { project("images/project2.png"), project("") };
+		recycles(new MyProjectAdapter(Robolectric.buildActivity(GiveHistoryActivity.class).setup().get(), List.of(mine)), () -> mine[0].bitmap);
+	}
+
+	private static void recycles(BaseAdapter adapter, Supplier<Bitmap> first) {
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		adapter.getView(1, row, parent);
+		Servers.waitFor(() -> first.get() != null);
+		ImageView image = row.findViewById(R.id.image_view);
+		assertNull(image.getDrawable());
+		adapter.getView(0, row, parent);
+		adapter.getView(1, row, parent);
+		assertFalse(image.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) image.getBackground()).getBitmap() == first.get());
+	}
+
+	private static User user(String photo) {
+		User u = new User();
+		u.nickname = "行" + photo;
+		u.photo = photo;
+		return u;
+	}
+
+	private static Project project(String photo) {
+		Project p = new Project();
+		p.title = p.content = p.cName = "项目" + photo;
+		p.needScore = 100;
+		p.photo = photo;
+		return p;
 	}
 }

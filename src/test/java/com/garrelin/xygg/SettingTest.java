@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,9 @@ public class SettingTest {
 		shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		IntentForResult crop = shadowOf(setting).getNextStartedActivityForResult();
 		assertEquals(picked, crop.intent.getData());
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		shadowOf(setting).callOnActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		cropped.eraseColor(Color.RED);
 		shadowOf(setting).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));

@@ -36,8 +36,8 @@ import java.util.Set;
 public class GiveScoreAdapter extends BaseAdapter{
 	private int type = 1;
 	/**
-	 * Maps a list position to its ImageView through a soft reference. urlSet holds photo URLs with
-	 * a download pending, so each URL is requested only once at a time.
+	 * Maps a list position to the ImageView last bound to it through a soft reference. urlSet holds
+	 * photo URLs with a download pending, so each URL is requested only once at a time.
 	 */
 	HashMap<Integer, SoftReference<ImageView>> map = new HashMap<Integer, SoftReference<ImageView>>();
 	Set<String> urlSet = new HashSet<String>();
@@ -73,6 +73,8 @@ public class GiveScoreAdapter extends BaseAdapter{
 				case 202:
 					if (result == 1){
 						updateList(resultData);
+					} else {
+						urlSet.remove(resultData.taskParams.mapParams.get("photo"));
 					}
 					break;
 			}
@@ -81,8 +83,8 @@ public class GiveScoreAdapter extends BaseAdapter{
 	
 	/**
 	 * The result's position indexes the list. If that row's photo has changed since the request,
-	 * the bitmap is discarded. The URL always leaves urlSet, so a later getView may request it
-	 * again.
+	 * the bitmap is discarded, and a view now bound to another row keeps its image. The URL always
+	 * leaves urlSet, so a later getView may request it again.
 	 */
 	private void updateList(ResultData resultData) {
 		Drawable drawable = new BitmapDrawable((Bitmap)resultData.obj);
@@ -90,8 +92,9 @@ public class GiveScoreAdapter extends BaseAdapter{
 		if(resultData.photo.equals(user.photo)) {
 			user.bitmap = (Bitmap)resultData.obj;
 			SoftReference<ImageView> softReference = map.get(resultData.position);
-			if(softReference != null) {
-				softReference.get().setImageDrawable(drawable);
+			ImageView imageView = softReference == null ? null : softReference.get();
+			if(imageView != null && Integer.valueOf(resultData.position).equals(imageView.getTag())) {
+				imageView.setBackgroundDrawable(drawable);
 			}
 		}
 		urlSet.remove(resultData.photo);
@@ -148,11 +151,12 @@ public class GiveScoreAdapter extends BaseAdapter{
 			holder.giveNumText.setText("捐赠次数："+user.giveNum+"次");
 		}
 		
-		// Only the first ImageView recorded for a position is kept.
-		if(map.get(position) == null) {
-			map.put(position, new SoftReference<ImageView>(holder.imageView));// 放入缓存
-		}
+		// The ImageView is recorded for this position and tagged with it, so a recycled view is
+		// recognised when a download for its former row arrives.
+		map.put(position, new SoftReference<ImageView>(holder.imageView));// 放入缓存
+		holder.imageView.setTag(position);
 		if(user.bitmap == null) {
+			holder.imageView.setBackgroundResource(R.drawable.head_image);
 			// Requires a non-null photo. A download starts only for a non-empty URL with no
 			// request pending and storage available.
 			if(!user.photo.equals("") && !urlSet.contains(user.photo) && haveSdcard) {

@@ -58,6 +58,8 @@ public class MyProjectAdapter extends BaseAdapter{
 				case 202:
 					if (result == 1){
 						updateList(resultData);
+					} else {
+						urlSet.remove(resultData.taskParams.mapParams.get("photo"));
 					}
 					break;
 			}
@@ -74,8 +76,10 @@ public class MyProjectAdapter extends BaseAdapter{
 		if(resultData.photo.equals(project.photo)) {
 			project.bitmap = (Bitmap)resultData.obj;
 			SoftReference<ImageView> softReference = map.get(resultData.position);
-			if(softReference != null) {
-				softReference.get().setImageDrawable(drawable);
+			ImageView imageView = softReference == null ? null : softReference.get();
+			// A view since bound to another row keeps that row's image.
+			if(imageView != null && Integer.valueOf(resultData.position).equals(imageView.getTag())) {
+				imageView.setBackgroundDrawable(drawable);
 			}
 		}
 		urlSet.remove(resultData.photo);
@@ -116,13 +120,14 @@ public class MyProjectAdapter extends BaseAdapter{
 		// keeps integer scores from overflowing int: 300 of 1200 gives 300*100/1200 = 25.
 		holder.progressBar.setProgress((int)(project.hadScore*100L/project.needScore));
 		
-		// Only the first ImageView recorded for a position is kept.
-		if(map.get(position) == null) {
-			map.put(position, new SoftReference<ImageView>(holder.imageView));// 放入缓存
-		}
+		// The ImageView is recorded for this position and tagged with it, so a recycled view is
+		// recognised when a download for its former row arrives.
+		map.put(position, new SoftReference<ImageView>(holder.imageView));// 放入缓存
+		holder.imageView.setTag(position);
 		// The else branch also runs while the bitmap is still null, for an empty photo or a
 		// pending download. The row then gets a drawable with no bitmap.
 		if(project.bitmap == null && !project.photo.equals("") && !urlSet.contains(project.photo)) {
+			holder.imageView.setBackgroundDrawable(null);
 			TaskParams taskParams = TaskParamsManager.getInstance().getImagesListParams(project.photo, position);
 			HttpRequestTask httpRequestTask = new HttpRequestTask(context, imageHandler, taskParams);
 			TaskQueueManager.add(httpRequestTask);

@@ -95,8 +95,10 @@ public class ProjectAdapter extends BaseAdapter {
 			project.bitmap = (Bitmap) resultData.obj;
 			
 			SoftReference<ImageView> softRef = map.get(resultData.position);
-			if(softRef != null){
-				softRef.get().setImageDrawable(image);
+			ImageView imageView = softRef == null ? null : softRef.get();
+			// A view since bound to another row keeps that row's image.
+			if(imageView != null && Integer.valueOf(resultData.position).equals(imageView.getTag())){
+				imageView.setBackgroundDrawable(image);
 			}
 		}
 		// Cleared whether or not the bitmap was kept, so a later getView may request the URL
@@ -105,7 +107,7 @@ public class ProjectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * List position to the ImageView first recorded for it. Soft references let the views be
+	 * List position to the ImageView last bound to it. Soft references let the views be
 	 * collected.
 	 */
 	HashMap<Integer, SoftReference<ImageView>> map = new HashMap<Integer, SoftReference<ImageView>>();
@@ -126,6 +128,8 @@ public class ProjectAdapter extends BaseAdapter {
 			case 202:
 				if (result == 1) {
 					updateList(resultData);
+				} else {
+					urlSet.remove(resultData.taskParams.mapParams.get("photo"));
 				}
 				break;
 			}
@@ -211,10 +215,10 @@ public class ProjectAdapter extends BaseAdapter {
 		holder.progressBar.setProgress(progress);
 		holder.progressText.setText("项目已完成" + progress + "%");
 
-		// Only the first ImageView seen for a position is kept; later calls never replace it.
-		if(map.get(position) == null){
-			map.put(position, new SoftReference<ImageView>(holder.imageView));
-		}
+		// The view is recorded for this position and tagged with it, replacing any view bound
+		// to the position before.
+		map.put(position, new SoftReference<ImageView>(holder.imageView));
+		holder.imageView.setTag(position);
 		
 		if(project.bitmap == null){
 			// Empty photo URLs are never requested, and the launcher icon stands in until a bitmap
@@ -317,8 +321,8 @@ public class ProjectAdapter extends BaseAdapter {
 			Button confirmButton = (Button)inputWindowView.findViewById(R.id.window_confirm_button);
 			Button cancelButton = (Button)inputWindowView.findViewById(R.id.window_cancel_button);
 			
-			// Captured once, when the dialog is first built; the "more than total" check uses this
-			// value from then on.
+			// The label shows the score when the dialog is first built; showDialog refreshes it and
+			// the confirm handler re-reads the score at click time.
 			final long score = ((AppContext)context.getApplicationContext()).getScore(); 
 			scoreText.setText(score + "");
 			
@@ -335,6 +339,7 @@ public class ProjectAdapter extends BaseAdapter {
 							// Leaves the dialog open so the input can be corrected.
 							break;
 						}
+						long score = ((AppContext)context.getApplicationContext()).getScore();
 						if( giveScore <=0){
 							Toast.makeText(context, "请输入一个大于0的积分", Toast.LENGTH_SHORT).show();
 							
@@ -365,6 +370,7 @@ public class ProjectAdapter extends BaseAdapter {
 	
 	private void showDialog(){
 		initDialog();
+		((TextView)inputWindowView.findViewById(R.id.window_score_text)).setText(((AppContext)context.getApplicationContext()).getScore() + "");
 		myDialog.show();
 		myDialog.getWindow().setContentView(inputWindowView);
 	}

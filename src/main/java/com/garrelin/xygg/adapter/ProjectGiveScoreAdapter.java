@@ -72,8 +72,10 @@ public class ProjectGiveScoreAdapter extends BaseAdapter {
 			user.bitmap = (Bitmap) resultData.obj;
 			
 			SoftReference<ImageView> softRef = map.get(resultData.position);
-			if(softRef != null){
-				softRef.get().setImageDrawable(image);
+			ImageView imageView = softRef == null ? null : softRef.get();
+			// A view since bound to another row keeps that row's image.
+			if(imageView != null && Integer.valueOf(resultData.position).equals(imageView.getTag())){
+				imageView.setBackgroundDrawable(image);
 			}
 		}
 		// Cleared in every case, so the URL can be requested again later.
@@ -81,7 +83,7 @@ public class ProjectGiveScoreAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * List position to the first ImageView recorded for it, held softly.
+	 * List position to the last ImageView bound to it, held softly.
 	 */
 	HashMap<Integer, SoftReference<ImageView>> map = new HashMap<Integer, SoftReference<ImageView>>();
 	/**
@@ -101,6 +103,8 @@ public class ProjectGiveScoreAdapter extends BaseAdapter {
 			case 202:
 				if (result == 1) {
 					updateList(resultData);
+				} else {
+					urlSet.remove(resultData.taskParams.mapParams.get("photo"));
 				}
 				break;
 			}
@@ -177,10 +181,10 @@ public class ProjectGiveScoreAdapter extends BaseAdapter {
 		holder.yamiText.setText("本项目获得鸭米：" + user.yami);
 		
 		//更新图片显示
-		if(map.get(position) == null){
-			map.put(position, new SoftReference<ImageView>(holder.imageView));
-		}
+		map.put(position, new SoftReference<ImageView>(holder.imageView));
+		holder.imageView.setTag(position);
 		if(user.bitmap == null){
+			holder.imageView.setBackgroundResource(R.drawable.head_image);
 			if(  !user.photo.equals("") 
 				 && !urlSet.contains(user.photo) 
 				 && haveSdcard){
