@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.garrelin.xygg.db.RecommendService;
 import com.garrelin.xygg.net.HttpRequestTask;
 import com.garrelin.xygg.net.ResultData;
 import com.garrelin.xygg.net.TaskObserver;
@@ -21,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -109,6 +111,58 @@ public class TaskQueueTest {
 			send(list, "http://127.0.0.1:" + silent.getLocalPort() + "/App/projectList");
 			Servers.waitFor(() -> "连接超时".equals(ShadowToast.getTextOfLatestToast()));
 		}
+	}
+
+	@Test
+	public void aFailedImageBatchOrARowMissingAFieldKeepsTheCacheAndLeavesItWritable() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		// one row with an id and a url only: a recommendation without its photo, a project without its title
+		server.createContext("/", ex -> {
+			byte[] body = "{\"res\":1,\"data\":[{\"id\":90,\"url\":\"http://charity-app.example/news/90\"}]}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		try {
+			assertEquals(1, run(TaskParamsManager.getInstance().getNewsParams()).result);
+			RecommendService recommends = new RecommendService(RuntimeEnvironment.getApplication());
+			int cached = recommends.findRecommends().size();
+			assertEquals(5, cached);
+			ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+			closed.close();
+			TaskParams images = TaskParamsManager.getInstance().getImagesParams(List.of("images/news1.png"));
+			images.url = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+			assertEquals(-3, run(images).result);
+			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			TaskParams projects = TaskParamsManager.getInstance().getProjectListParams(0);
+			projects.url = base + "projectList";
+			assertEquals(-4, run(projects).result);
+			TaskParams news = TaskParamsManager.getInstance().getNewsParams();
+			news.url = base + "getNews";
+			assertEquals(-4, run(news).result);
+			// a later write from another worker thread must not wait on a transaction left open
+			assertEquals(1, run(TaskParamsManager.getInstance().getProjectListParams(0)).result);
+			assertEquals(cached, recommends.findRecommends().size());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Runs one request on the task queue and waits for its result. */
+	private static ResultData run(TaskParams params) {
+		ResultData[] got = new ResultData[1];
+		TaskQueueManager.add(new HttpRequestTask(new TaskViewHolder(new TaskObserver() {
+			public void taskComplete(ResultData data) {
+				got[0] = data;
+			}
+
+			public Context getContext() {
+				return RuntimeEnvironment.getApplication();
+			}
+		}), params));
+		Servers.waitFor(() -> got[0] != null);
+		return got[0];
 	}
 
 	private static void send(ProjectListActivity list, String url) {

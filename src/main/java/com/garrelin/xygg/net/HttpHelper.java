@@ -123,29 +123,31 @@ public class HttpHelper {
 			// All rows go through this one db handle so the whole list is written in a single
 			// transaction.
 			SQLiteDatabase db = service.beginTransaction();
+			try {
+				for (int i = 0; i < photos.size(); i++) {
+					String photo = photos.get(i);
+					String imgUrl = taskParams.url + photo;
+					Log.i(TAG, imgUrl);
+					HttpGet get = new HttpGet(imgUrl);
 
-			for (int i = 0; i < photos.size(); i++) {
-				String photo = photos.get(i);
-				String imgUrl = taskParams.url + photo;
-				Log.i(TAG, imgUrl);
-				HttpGet get = new HttpGet(imgUrl);
+					HttpResponse response = httpClient.execute(get);
+					HttpEntity entity = response.getEntity();
+					InputStream is = entity.getContent();
+					Bitmap bitmap = BitmapFactory.decodeStream(is); // 根据InputStream对象生成bitmap实例
+					is.close();
 
-				HttpResponse response = httpClient.execute(get);
-				HttpEntity entity = response.getEntity();
-				InputStream is = entity.getContent();
-				Bitmap bitmap = BitmapFactory.decodeStream(is); // 根据InputStream对象生成bitmap实例
-				is.close();
-
-				if (bitmap != null) {
-					byte[] data = Tools.Bitmap2Bytes(bitmap);
-					service.saveOrUpdateImageData(db, photos.get(i), data);
+					if (bitmap != null) {
+						byte[] data = Tools.Bitmap2Bytes(bitmap);
+						service.saveOrUpdateImageData(db, photos.get(i), data);
+					}
 				}
-			}
 
-			// Reached only if every download in the loop finished without throwing; images that
-			// fail to decode are skipped, yet the batch still commits and result is set to 1.
-			db.setTransactionSuccessful();
-			db.endTransaction();
+				// Reached only if every download in the loop finished without throwing; images that
+				// fail to decode are skipped, yet the batch still commits and result is set to 1.
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 			resultData.result = 1;
 		} else {
 			HttpGet get = new HttpGet(taskParams.url);

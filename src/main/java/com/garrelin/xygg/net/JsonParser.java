@@ -289,24 +289,27 @@ public class JsonParser {
 		}
 		MessageService messageService = new MessageService(context);
 		SQLiteDatabase db = messageService.beginTransaction();
-		int offset = (Integer)taskParams.mapParams.get("s");
-		if(offset==0){
-			messageService.deleteAll(db);
-		}
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			message.mid = jo.getInt("id");
-			message.status = jo.getInt("status");
-			message.title = jo.getString("title");
-			message.content = jo.getString("content").trim();
+		try{
+			int offset = (Integer)taskParams.mapParams.get("s");
+			if(offset==0){
+				messageService.deleteAll(db);
+			}
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				message.mid = jo.getInt("id");
+				message.status = jo.getInt("status");
+				message.title = jo.getString("title");
+				message.content = jo.getString("content").trim();
 			
-			// create_time arrives in seconds and Date expects milliseconds, e.g. 1400000000
-			// becomes 1400000000000.
-			message.createTime = timeFormat.format(new Date(jo.getLong("create_time")*1000));
-			messageService.saveOrUpdate(db, message);
+				// create_time arrives in seconds and Date expects milliseconds, e.g. 1400000000
+				// becomes 1400000000000.
+				message.createTime = timeFormat.format(new Date(jo.getLong("create_time")*1000));
+				messageService.saveOrUpdate(db, message);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		return res;
 	}
 	
@@ -319,23 +322,26 @@ public class JsonParser {
 		}
 		GiveHistoryService messageService = new GiveHistoryService(context);
 		SQLiteDatabase db = messageService.beginTransaction();
-		int offset = (Integer)taskParams.mapParams.get("s");
-		if(offset==0){
-			messageService.deleteAll(db);
+		try{
+			int offset = (Integer)taskParams.mapParams.get("s");
+			if(offset==0){
+				messageService.deleteAll(db);
+			}
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				giveHistory.gid = jo.getInt("id");
+				giveHistory.uid = jo.getInt("uid");
+				giveHistory.score = jo.getLong("score");
+				giveHistory.yami = jo.getLong("yami");
+				giveHistory.title = jo.getString("title").trim();
+				giveHistory.company = jo.getString("company").trim();
+				giveHistory.createTime = dateFormat.format(new Date(jo.getLong("create_time")*1000));
+				messageService.saveOrUpdate(db, giveHistory);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			giveHistory.gid = jo.getInt("id");
-			giveHistory.uid = jo.getInt("uid");
-			giveHistory.score = jo.getLong("score");
-			giveHistory.yami = jo.getLong("yami");
-			giveHistory.title = jo.getString("title").trim();
-			giveHistory.company = jo.getString("company").trim();
-			giveHistory.createTime = dateFormat.format(new Date(jo.getLong("create_time")*1000));
-			messageService.saveOrUpdate(db, giveHistory);
-		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		return res;
 	}
 	
@@ -348,21 +354,24 @@ public class JsonParser {
 		}
 		PrizeService prizeService = new PrizeService(context);
 		SQLiteDatabase db = prizeService.beginTransaction();
-		int offset = (Integer)taskParams.mapParams.get("s");
-		if(offset==0){
-			prizeService.deleteAll(db);
+		try{
+			int offset = (Integer)taskParams.mapParams.get("s");
+			if(offset==0){
+				prizeService.deleteAll(db);
+			}
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				prize.pid = jo.getInt("id");
+				prize.uid = jo.getInt("uid");
+				prize.name = jo.getString("prize").trim();
+				prize.content = jo.getString("content").trim();
+				prize.createTime = dateFormat.format(new Date(jo.getLong("create_time")*1000));
+				prizeService.saveOrUpdate(db, prize);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			prize.pid = jo.getInt("id");
-			prize.uid = jo.getInt("uid");
-			prize.name = jo.getString("prize").trim();
-			prize.content = jo.getString("content").trim();
-			prize.createTime = dateFormat.format(new Date(jo.getLong("create_time")*1000));
-			prizeService.saveOrUpdate(db, prize);
-		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		
 		return res;
 	}
@@ -376,37 +385,40 @@ public class JsonParser {
 		}
 		ProjectService projectService = new ProjectService(context);
 		SQLiteDatabase db = projectService.beginTransaction();
-		int offset = (Integer)taskParams.mapParams.get("s");
-		if(offset==0){
-			// Only rows of the current task type are cleared, so the other project list's cache
-			// survives a refresh.
-			projectService.deleteByType(db, taskParams.taskType);
-		}
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			project.pid = jo.getInt("id");
-			project.title = jo.getString("title");
-			project.content = jo.getString("content").trim();
-			project.newTitle = jo.getString("new_title").trim();
-			project.newContent = jo.getString("new_content").trim();
-			project.rule = jo.getInt("rule");
-			project.needScore = jo.getLong("need_credit");
-			project.hadScore = jo.getLong("has_donated");
-			// "score" is optional. When it is absent, giveScore keeps whatever value the reused
-			// instance last held.
-			if(jo.has("score")){
-				project.giveScore = jo.getLong("score");
+		try{
+			int offset = (Integer)taskParams.mapParams.get("s");
+			if(offset==0){
+				// Only rows of the current task type are cleared, so the other project list's cache
+				// survives a refresh.
+				projectService.deleteByType(db, taskParams.taskType);
 			}
-			project.cid = jo.getInt("cid");
-			project.oid = jo.getInt("oid");
-			project.cName = jo.getString("company_name");
-			project.type = taskParams.taskType;
-			project.createTime = jo.getString("create_time");
-			project.photo = jo.getString("photo");
-			projectService.saveOrUpdate(db, project);
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				project.pid = jo.getInt("id");
+				project.title = jo.getString("title");
+				project.content = jo.getString("content").trim();
+				project.newTitle = jo.getString("new_title").trim();
+				project.newContent = jo.getString("new_content").trim();
+				project.rule = jo.getInt("rule");
+				project.needScore = jo.getLong("need_credit");
+				project.hadScore = jo.getLong("has_donated");
+				// "score" is optional. When it is absent, giveScore keeps whatever value the reused
+				// instance last held.
+				if(jo.has("score")){
+					project.giveScore = jo.getLong("score");
+				}
+				project.cid = jo.getInt("cid");
+				project.oid = jo.getInt("oid");
+				project.cName = jo.getString("company_name");
+				project.type = taskParams.taskType;
+				project.createTime = jo.getString("create_time");
+				project.photo = jo.getString("photo");
+				projectService.saveOrUpdate(db, project);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		
 		return res;
 	}
@@ -419,25 +431,28 @@ public class JsonParser {
 		}
 		UserService userService = new UserService(context);
 		SQLiteDatabase db = userService.beginTransaction();
-		int offset = (Integer)taskParams.mapParams.get("s");
-		if(offset==0){
-			userService.deleteByType(db, taskParams.taskType);
+		try{
+			int offset = (Integer)taskParams.mapParams.get("s");
+			if(offset==0){
+				userService.deleteByType(db, taskParams.taskType);
+			}
+			// Ranking rows are stored as users tagged with the task type, so they sit beside the
+			// logged-in user's type 1 row.
+			User user = new User();
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				user.uid = jo.getInt("uid");
+				user.nickname = jo.getString("nickname").trim();
+				user.giveNum = jo.getInt("count");
+				user.photo = jo.getString("user_photo");
+				user.yami = jo.getLong("yami");
+				user.type = taskParams.taskType;
+				userService.saveOrUpdate(db, user);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		// Ranking rows are stored as users tagged with the task type, so they sit beside the
-		// logged-in user's type 1 row.
-		User user = new User();
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			user.uid = jo.getInt("uid");
-			user.nickname = jo.getString("nickname").trim();
-			user.giveNum = jo.getInt("count");
-			user.photo = jo.getString("user_photo");
-			user.yami = jo.getLong("yami");
-			user.type = taskParams.taskType;
-			userService.saveOrUpdate(db, user);
-		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		
 		// "myPm" holds the current user's own rank as its first element. When it is empty, the
 		// Rank keeps its defaults but is still returned.
@@ -462,35 +477,38 @@ public class JsonParser {
 		JSONObject dataJo = dataJson.getJSONObject("data");
 		UserService userService = new UserService(context);
 		SQLiteDatabase db = userService.beginTransaction();
-		// Both rank types are wiped inside the same transaction as the inserts, so a reader never
-		// sees one list refreshed and the other stale.
-		userService.deleteByType(db, 2);
-		userService.deleteByType(db, 3);
-		User user = new User();
-		JSONArray allArray = dataJo.getJSONArray("list");
-		for(int i=0; i<allArray.length(); i++){
-			JSONObject joo = allArray.getJSONObject(i);
-			user.uid = joo.getInt("uid");
-			user.nickname = joo.getString("nickname").trim();
-			user.giveNum = joo.getInt("count");
-			user.photo = joo.getString("user_photo");
-			user.yami = joo.getLong("yami");
-			user.type = 2;
-			userService.saveOrUpdate(db, user);
+		try{
+			// Both rank types are wiped inside the same transaction as the inserts, so a reader never
+			// sees one list refreshed and the other stale.
+			userService.deleteByType(db, 2);
+			userService.deleteByType(db, 3);
+			User user = new User();
+			JSONArray allArray = dataJo.getJSONArray("list");
+			for(int i=0; i<allArray.length(); i++){
+				JSONObject joo = allArray.getJSONObject(i);
+				user.uid = joo.getInt("uid");
+				user.nickname = joo.getString("nickname").trim();
+				user.giveNum = joo.getInt("count");
+				user.photo = joo.getString("user_photo");
+				user.yami = joo.getLong("yami");
+				user.type = 2;
+				userService.saveOrUpdate(db, user);
+			}
+			JSONArray monthArray = dataJo.getJSONArray("list_month");
+			for(int i=0; i<monthArray.length(); i++){
+				JSONObject joo = monthArray.getJSONObject(i);
+				user.uid = joo.getInt("uid");
+				user.nickname = joo.getString("nickname").trim();
+				user.giveNum = joo.getInt("count");
+				user.photo = joo.getString("user_photo");
+				user.yami = joo.getLong("yami");
+				user.type = 3;
+				userService.saveOrUpdate(db, user);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		JSONArray monthArray = dataJo.getJSONArray("list_month");
-		for(int i=0; i<monthArray.length(); i++){
-			JSONObject joo = monthArray.getJSONObject(i);
-			user.uid = joo.getInt("uid");
-			user.nickname = joo.getString("nickname").trim();
-			user.giveNum = joo.getInt("count");
-			user.photo = joo.getString("user_photo");
-			user.yami = joo.getLong("yami");
-			user.type = 3;
-			userService.saveOrUpdate(db, user);
-		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		
 		JSONArray allJa = dataJo.getJSONArray("myPm");
 		// The monthly entry supplies only the rank. Yami and count come from the all-time entry.
@@ -545,20 +563,22 @@ public class JsonParser {
 			return res;
 		}
 		RecommendService service = new RecommendService(context);
-		// The old rows are deleted before the transaction begins, so this delete is not rolled
-		// back with the inserts.
-		service.deleteTableData("recommend");
 		SQLiteDatabase db = service.beginTransaction();
-		for(int i=0; i<ja.length(); i++){
-			JSONObject jo = ja.getJSONObject(i);
-			Recommend recommend = new Recommend();
-			recommend.rid = jo.getInt("id");
-			recommend.url = jo.getString("url");
-			recommend.photo = jo.getString("photo");
-			service.saveOrUpdate(db, recommend);
+		try{
+			// The old rows are deleted inside the transaction, so a failed insert keeps them.
+			service.deleteTableData("recommend");
+			for(int i=0; i<ja.length(); i++){
+				JSONObject jo = ja.getJSONObject(i);
+				Recommend recommend = new Recommend();
+				recommend.rid = jo.getInt("id");
+				recommend.url = jo.getString("url");
+				recommend.photo = jo.getString("photo");
+				service.saveOrUpdate(db, recommend);
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		return res;
 	}
 	
