@@ -402,10 +402,11 @@ public class JsonParser {
 				project.rule = jo.getInt("rule");
 				project.needScore = jo.getLong("need_credit");
 				project.hadScore = jo.getLong("has_donated");
-				// "score" is optional. When it is absent, giveScore keeps whatever value the reused
-				// instance last held.
+				// "score" is optional. When it is absent, giveScore is 0.
 				if(jo.has("score")){
 					project.giveScore = jo.getLong("score");
+				}else{
+					project.giveScore = 0;
 				}
 				project.cid = jo.getInt("cid");
 				project.oid = jo.getInt("oid");
