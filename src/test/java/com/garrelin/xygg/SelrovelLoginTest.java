@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garrelin.xygg.bean.User;
 import com.garrelin.xygg.db.UserService;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class SelrovelLoginTest {
 		assertEquals("晓风", user.nickname);
 		assertEquals("selrovel", user.platform);
 		assertEquals("", user.photo);
+		assertFalse(ShadowLog.getLogsForTag("AuthDialog").stream().anyMatch(item -> item.msg.contains("access_token")));
 
 		SelrovelActivity again = Robolectric.buildActivity(SelrovelActivity.class).setup().get();
 		browse("晓风", "other");
@@ -72,9 +75,22 @@ public class SelrovelLoginTest {
 		assertFalse(login.isFinishing());
 	}
 
+	@Test
+	public void aNetworkErrorOnTheSignInPageClosesTheSignIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.selrovel_button).performClick();
+		SelrovelActivity selrovel = Servers.next(login, SelrovelActivity.class);
+		WebView web = Servers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(selrovel.isFinishing());
+	}
+
 	/** The browser's part: opens the dialog's page, posts its form and hands the redirect back to the dialog. */
 	private static void browse(String name, String password) throws IOException {
 		WebView web = Servers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		assertFalse(shadowOf(web).getLastLoadedUrl().contains("client_secret"));
 		Matcher field = Pattern.compile("name=\"redirect_uri\" value=\"([^\"]*)\"").matcher(read(new URL(shadowOf(web).getLastLoadedUrl()).openConnection().getInputStream()));
 		assertTrue(field.find());
 		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("selrovel.oauth.host") + "/authorize").openConnection();

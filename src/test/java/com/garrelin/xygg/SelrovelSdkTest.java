@@ -167,6 +167,15 @@ public class SelrovelSdkTest {
 	}
 
 	@Test
+	public void aPaddedTokenInTheRedirectIsKeptWhole() {
+		init();
+		Selrovel.authorize(Robolectric.buildActivity(Activity.class).setup().get());
+		WebView web = Servers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://selrovel.com#access_token=YWJjZA==&refresh_token=cmVm&expires_in=3600");
+		assertEquals("YWJjZA==", Selrovel.currentOAuthProvider().getOAuthToken().getAccess_token());
+	}
+
+	@Test
 	public void aRefusedPasswordLoginReachesOnServiceException() {
 		String name = signIn();
 		Answer<OAuthToken> refused = new Answer<OAuthToken>() {};

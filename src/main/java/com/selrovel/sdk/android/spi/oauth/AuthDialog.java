@@ -21,8 +21,10 @@ import android.widget.RelativeLayout;
 import com.selrovel.sdk.android.common.RequestURLUtil;
 import com.selrovel.sdk.android.support.APIUrls;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,6 @@ class AuthDialog extends Dialog {
             APIUrls.getAuthorizeURL(),
             new String[][]{
                 {"client_id",userOAuthInfo.clientId},
-                {"client_secret",userOAuthInfo.clientSecret},
                 {"scope",userOAuthInfo.scope},
                 {"response_type","token"},
                 {"redirect_uri",userOAuthInfo.redirectURI}
@@ -128,7 +129,7 @@ class AuthDialog extends Dialog {
 
                 URI redirectUri = new URI(redirectUrl);
                 List<NameValuePair> queryParams = URLEncodedUtils.parse(redirectUri, "UTF-8");
-                String fragment=redirectUri.getFragment();
+                String fragment=redirectUri.getRawFragment();
                 // the fragment carries the token parameters (response_type=token)
                 if(!(fragment==null||fragment.trim().equals(""))){
                     if(queryParams==null||queryParams.isEmpty()){
@@ -136,9 +137,9 @@ class AuthDialog extends Dialog {
                     }
                     String[] params=fragment.split("&");
                     for (String aParam : params) {
-                        String[] keyValue=aParam.split("=");
+                        String[] keyValue=aParam.split("=", 2);
                         if(keyValue.length>1){
-                            queryParams.add(new BasicNameValuePair(keyValue[0],keyValue[1]));
+                            queryParams.add(new BasicNameValuePair(keyValue[0],URLDecoder.decode(keyValue[1], "UTF-8")));
                         }
                     }
                 }
@@ -159,6 +160,8 @@ class AuthDialog extends Dialog {
                 }
             } catch (URISyntaxException e) {
                 handleException(e);
+            } catch (UnsupportedEncodingException e) {
+                handleException(e);
             }
         }
     }
@@ -171,7 +174,7 @@ class AuthDialog extends Dialog {
     class AuthWebViewClient extends WebViewClient {
 
         public boolean shouldOverrideUrlLoading(WebView view, String redirectUrl){
-            Log.d(TAG, "Redirect URL: " + redirectUrl);
+            Log.d(TAG, "Redirect URL: " + redirectUrl.split("#")[0]);
             if(redirectUrl.startsWith(userOAuthInfo.redirectURI)&&!processed){
                 handleRedirectUrl(redirectUrl);
             }else {
@@ -182,11 +185,13 @@ class AuthDialog extends Dialog {
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            AuthDialog.this.dismiss();
+            if (!processed) {
+                AuthDialog.this.cancel();
+            }
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Log.d(TAG, "onPageStarted URL: " + url);
+            Log.d(TAG, "onPageStarted URL: " + url.split("#")[0]);
             if (url.startsWith(userOAuthInfo.redirectURI)) {
                 handleRedirectUrl(url);
             }else{
@@ -196,7 +201,7 @@ class AuthDialog extends Dialog {
         }
 
         public void onPageFinished(WebView view, String url) {
-            Log.d(TAG, "onPageFinished URL: " + url);
+            Log.d(TAG, "onPageFinished URL: " + url.split("#")[0]);
             super.onPageFinished(view, url);
             spinner.dismiss();
             contentLayout.setBackgroundColor(Color.TRANSPARENT);
