@@ -102,54 +102,42 @@ public class OpenAPIException extends RuntimeException {
     }
 
     /**
-     * Walks the escape sequences of the source string; the source string itself is returned.
+     * Escapes the source string for use inside a JSON string value; a null source gives an empty
+     * string, as getMessage writes a null errorMsg.
      *
      * @param str the source str
-     * @return the source str
+     * @return the escaped str
      */
     private String toJsonString(String str) {
         StringBuffer sb = new StringBuffer();
-        // str must not be null because toCharArray dereferences it. A null errorCode, ErrorItem
-        // field or ErrorItem msg therefore makes getMessage throw NullPointerException.
-        for (int i = 0; i < str.toCharArray().length; i++) {
+        for (int i = 0; str != null && i < str.toCharArray().length; i++) {
             char c = str.charAt(i);
             switch (c) {
+                case '"':
                 case '\\':
-                    // a trailing backslash has no escaped character after it
-                    if (i + 1 >= str.length()) {
-                        break;
-                    }
-                    c = str.charAt(++i);
-                    switch (c) {
-                        case '"':
-                        case '\\':
-                        case '/':
-                        case '\'':
-                            sb.append(c);
-                            break;
-                        case 'b':
-                            sb.append('\b');
-                            break;
-                        case 'f':
-                            sb.append('\f');
-                            break;
-                        case 'n':
-                            sb.append('\n');
-                            break;
-                        case 'r':
-                            sb.append('\r');
-                            break;
-                        case 't':
-                            sb.append('\t');
-                            break;
-                    }
+                    sb.append('\\').append(c);
+                    break;
+                case '\b':
+                    sb.append("\\b");
+                    break;
+                case '\f':
+                    sb.append("\\f");
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
                     break;
                 default:
-                    sb.append(c);
+                    sb.append(c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
             }
 
         }
-        return str;
+        return sb.toString();
     }
 
     /**
