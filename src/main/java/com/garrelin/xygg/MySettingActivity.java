@@ -280,10 +280,8 @@ public class MySettingActivity extends TaskActivity {
 			if (result == 1) {
 				((AppContext) getApplicationContext()).userInfoChange = true;
 				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
-				refreshData();
-			} else {
-				refreshData();
 			}
+			refreshData();
 			break;
 		}
 	}

@@ -165,17 +165,13 @@ public class ProjectInfoActivity extends TaskActivity {
 			// Transparent window background, so only the custom layout's own background shows.
 			myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			
-			//刷新鸭米里面的数值
-			TextView scoreText = (TextView) inputWindowView.findViewById(R.id.window_score_text);
 			TextView ruleText = (TextView) inputWindowView.findViewById(R.id.window_rule_text);
 			final EditText editText = (EditText) inputWindowView.findViewById(R.id.window_input_edit);
 			Button confirmButton = (Button)inputWindowView.findViewById(R.id.window_confirm_button);
 			Button cancelButton = (Button)inputWindowView.findViewById(R.id.window_cancel_button);
 			
-			// The score label is filled when the dialog is first built and again by showDialog. The
-			// confirm handler re-reads the score at click time.
-			long score = ((AppContext)getApplicationContext()).getScore();
-			scoreText.setText(score + "");
+			// showDialog fills the score label at each showing, and the confirm handler re-reads
+			// the score at click time.
 			String rule = "「您每捐赠" + project.rule + "积分可前进1鸭米，" +
 					project.cName + "企业将配比捐助￥1给本公益项目。请您以" +
 					project.rule + "的整数倍捐赠哦！」";
@@ -231,6 +227,7 @@ public class ProjectInfoActivity extends TaskActivity {
 	
 	private void showDialog() {
 		initDialog();
+		//刷新鸭米里面的数值
 		((TextView) inputWindowView.findViewById(R.id.window_score_text)).setText(((AppContext)getApplicationContext()).getScore() + "");
 		myDialog.show();
 		// The same inflated view is attached to the dialog window each time it is shown.

@@ -315,16 +315,13 @@ public class ProjectAdapter extends BaseAdapter {
 			myDialog = new Dialog(context, R.style.CustomDialogStyle);
 			myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-			final TextView scoreText = (TextView)inputWindowView.findViewById(R.id.window_score_text);
 			ruleText = (TextView)inputWindowView.findViewById(R.id.window_rule_text);
 			final EditText editText = (EditText)inputWindowView.findViewById(R.id.window_input_edit);
 			Button confirmButton = (Button)inputWindowView.findViewById(R.id.window_confirm_button);
 			Button cancelButton = (Button)inputWindowView.findViewById(R.id.window_cancel_button);
 			
-			// The label shows the score when the dialog is first built; showDialog refreshes it and
-			// the confirm handler re-reads the score at click time.
-			final long score = ((AppContext)context.getApplicationContext()).getScore(); 
-			scoreText.setText(score + "");
+			// showDialog fills the score label at each showing, and the confirm handler re-reads
+			// the score at click time.
 			
 			View.OnClickListener buttonOnClickListener = new View.OnClickListener() {
 				public void onClick(View v) {
