@@ -78,7 +78,6 @@ public class CompanyInfoActivity extends TaskActivity{
 
 	@Override
 	public void taskComplete(ResultData resultData) {
-		int taskId = resultData.taskId;
 			
 	}
 	

@@ -51,7 +51,6 @@ public class GameAboutActivity extends TaskActivity{
 	 */
 	@Override
 	public void taskComplete(ResultData resultData) {
-		int taskId = resultData.taskId;
 			
 	}
 	

@@ -51,7 +51,6 @@ public class MessageInfoActivity extends TaskActivity {
 	 */
 	@Override
 	public void taskComplete(ResultData resultData) {
-		int taskId = resultData.taskId;
 	}
 
 	View.OnClickListener buttonOnClickListener = new View.OnClickListener() {

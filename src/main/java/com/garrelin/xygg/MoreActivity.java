@@ -31,7 +31,6 @@ public class MoreActivity extends TaskActivity {
 
 	@Override
 	public void taskComplete(ResultData resultData) {
-		int taskId = resultData.taskId;
 	}
 
 	View.OnClickListener buttonOnClickListener = new View.OnClickListener() {

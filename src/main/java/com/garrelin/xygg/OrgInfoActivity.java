@@ -86,7 +86,6 @@ public class OrgInfoActivity extends TaskActivity {
 
 	@Override
 	public void taskComplete(ResultData resultData) {
-		int taskId = resultData.taskId;
 	}
 
 	@Override
