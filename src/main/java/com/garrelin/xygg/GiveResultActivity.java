@@ -84,7 +84,7 @@ public class GiveResultActivity extends TaskActivity{
 		progressDialog = new ProgressDialog(this);
 		
 		leftButton = (Button) findViewById(R.id.left_button);
-		topBarLayout = (View) findViewById(R.id.top_bar_layout);
+		topBarLayout = findViewById(R.id.top_bar_layout);
 		topBarLayout.setBackgroundResource(R.drawable.give_result_top_bar_bg);
 
 		orgImage = (ImageView)findViewById(R.id.org_image);

@@ -41,7 +41,7 @@ public class GiveScoreActivity extends TaskActivity {
 		
 		leftButton = (Button) findViewById(R.id.left_button);
 
-		topBarLayout = (View) findViewById(R.id.top_bar_layout);
+		topBarLayout = findViewById(R.id.top_bar_layout);
 		topBarLayout.setBackgroundResource(R.drawable.give_score_top_bar_bg);
 		myImageView = (ImageView) findViewById(R.id.my_image_view);
 		myMonthRankText = (TextView) findViewById(R.id.my_month_rank_text);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,7 +44,7 @@ public class CycleViewPagerAdapter extends PagerAdapter {
 		// A reused view that is already attached makes addView throw; that exception is dropped
 		// and the view stays where it is.
 		try {
-			((ViewPager) container).addView(views.get(p), 0);
+			container.addView(views.get(p), 0);
 		} catch (Exception e) {
 		}
 		
