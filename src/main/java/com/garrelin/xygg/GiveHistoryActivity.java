@@ -48,9 +48,9 @@ public class GiveHistoryActivity extends TaskActivity implements XListView.IXLis
 		giveList.setXListViewListener(this);
 		
 		//查询本地捐赠记录数据
-		GiveHistoryService projectService = new GiveHistoryService(this);
+		GiveHistoryService giveHistoryService = new GiveHistoryService(this);
 		// offset is still 0 here, so the first local page is shown before the network answers.
-		List<GiveHistory> list = projectService.findGiveHistorys(offset);
+		List<GiveHistory> list = giveHistoryService.findGiveHistorys(offset);
 		giveAdapter = new GiveHistoryAdapter(this, list);
 		giveList.setAdapter(giveAdapter);
 		initListener();
@@ -89,18 +89,18 @@ public class GiveHistoryActivity extends TaskActivity implements XListView.IXLis
 	}
 	
 	private void changeList(boolean footShow){
-		GiveHistoryService projectService = new GiveHistoryService(this);
+		GiveHistoryService giveHistoryService = new GiveHistoryService(this);
 		// Refresh replaces the list and resets offset to its size, e.g. 20 rows gives offset 20.
 		// Load more appends and advances offset, e.g. 20 plus 10 new rows gives 30.
 		if(isRefresh){
 			giveList.stopRefresh(footShow);
-			List<GiveHistory> list = projectService.findGiveHistorys(offset);
+			List<GiveHistory> list = giveHistoryService.findGiveHistorys(offset);
 			offset = list.size();
 			giveAdapter  = new GiveHistoryAdapter(this,list);
 			giveList.setAdapter(giveAdapter);
 		}else{
 			giveList.stopLoadMore(footShow);
-			List<GiveHistory> list = projectService.findGiveHistorys(offset);
+			List<GiveHistory> list = giveHistoryService.findGiveHistorys(offset);
 			offset += list.size();
 			// An empty page leaves the adapter untouched.
 			if(list.size()>0){

@@ -85,17 +85,17 @@ public class MessageActivity extends TaskActivity implements XListView.IXListVie
 	 * passed to the stop calls.
 	 */
 	private void changeList(boolean footShow) {
-		MessageService projectService = new MessageService(this);
+		MessageService messageService = new MessageService(this);
 		List<Message> list;
 		if (isRefresh) {
 			messageList.stopRefresh(footShow);
-			list = projectService.findMessages(offset);
+			list = messageService.findMessages(offset);
 			offset = list.size();
 			messageAdapter = new MessageAdapter(this, list);
 			messageList.setAdapter(messageAdapter);
 		} else {
 			messageList.stopLoadMore(footShow);
-			list = projectService.findMessages(offset);
+			list = messageService.findMessages(offset);
 			offset += list.size();
 			if (list.size() > 0) {
 				messageAdapter.list.addAll(list);

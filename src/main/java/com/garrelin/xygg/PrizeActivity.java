@@ -97,12 +97,12 @@ public class PrizeActivity extends TaskActivity implements XListView.IXListViewL
 	 * row, appends and advances it; for example, 10 shown plus 10 new gives 20.
 	 */
 	private void changeList(boolean showTime) {
-		PrizeService projectService = new PrizeService(this);
+		PrizeService prizeService = new PrizeService(this);
 		List<Prize> list;
 		if (isRefresh) {
 			prizeList.stopRefresh(showTime);
 
-			list = projectService.findPrizes(offset);
+			list = prizeService.findPrizes(offset);
 			offset = list.size() - 1;
 
 			prizeAdapter = new PrizeAdapter(this, list);
@@ -110,7 +110,7 @@ public class PrizeActivity extends TaskActivity implements XListView.IXListViewL
 		} else {
 			prizeList.stopLoadMore(showTime);
 			
-			list = projectService.findPrizes(offset);
+			list = prizeService.findPrizes(offset);
 			list.remove(0);
 			offset += list.size();
 			

@@ -124,12 +124,12 @@ public class ProjectGiveScoreActivity extends TaskActivity implements XListView.
 	 * to it. For example, 20 shown plus 5 new gives 25.
 	 */
 	private void changeList(boolean showTime) {
-		UserService datingService = new UserService(this);
+		UserService userService = new UserService(this);
 		List<User> list;
 		if (isRefresh) {
 			projectList.stopRefresh(showTime);
 
-			list = datingService.findUsers(4, offset);
+			list = userService.findUsers(4, offset);
 			offset = list.size();
 
 			giveScoreAdapter = new ProjectGiveScoreAdapter(this, list);
@@ -137,7 +137,7 @@ public class ProjectGiveScoreActivity extends TaskActivity implements XListView.
 		} else {
 			projectList.stopLoadMore(showTime);
 			
-			list = datingService.findUsers(4, offset);
+			list = userService.findUsers(4, offset);
 			offset += list.size();
 			
 			if (list.size() > 0) {
