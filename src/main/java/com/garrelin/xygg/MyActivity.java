@@ -43,7 +43,7 @@ public class MyActivity extends TaskActivity
 	// 捐赠历史
 	private Button giveHistoryButton;
 	// 排行
-	private Button sortButton;
+	private Button rankButton;
 	// 中奖查询
 	private Button prizeButton;
 	// 消息中心
@@ -88,7 +88,7 @@ public class MyActivity extends TaskActivity
 		topBarLayout.setBackgroundResource(R.drawable.my_top_bar_bg);
 		settingButton = (Button) findViewById(R.id.setting_button);
 		giveHistoryButton = (Button) findViewById(R.id.give_history_button);
-		sortButton = (Button) findViewById(R.id.rank_button);
+		rankButton = (Button) findViewById(R.id.rank_button);
 		prizeButton = (Button) findViewById(R.id.prize_button);
 		messageButton = (Button) findViewById(R.id.message_button);
 		shareButton = (TextView) findViewById(R.id.share_button);
@@ -219,7 +219,7 @@ public class MyActivity extends TaskActivity
 		rightButton.setOnClickListener(buttonOnClickListener);
 		settingButton.setOnClickListener(buttonOnClickListener);
 		giveHistoryButton.setOnClickListener(buttonOnClickListener);
-		sortButton.setOnClickListener(buttonOnClickListener);
+		rankButton.setOnClickListener(buttonOnClickListener);
 		prizeButton.setOnClickListener(buttonOnClickListener);
 		messageButton.setOnClickListener(buttonOnClickListener);
 		shareButton.setOnClickListener(buttonOnClickListener);
