@@ -295,10 +295,10 @@ public class ProjectInfoActivity extends TaskActivity {
 				int pid = Integer.parseInt(resultData.taskParams.mapParams.get("pid").toString());
 				int score = Integer.parseInt(resultData.taskParams.mapParams.get("credit").toString());
 				// On success obj must be an Integer holding the yami gained.
-				int getYami = ((Integer) resultData.obj).intValue();
+				int yami = ((Integer) resultData.obj).intValue();
 				intent.putExtra("pid", pid);
 				intent.putExtra("score", score);
-				intent.putExtra("yami", getYami);
+				intent.putExtra("yami", yami);
 				startActivity(intent);
 				
 				//提示鸭米管改变了要重新获取鸭米

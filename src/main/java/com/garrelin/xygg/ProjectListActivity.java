@@ -317,11 +317,11 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 				int pid = Integer.parseInt(resultData.taskParams.mapParams.get("pid").toString());
 				int score = Integer.parseInt(resultData.taskParams.mapParams.get("credit").toString());
 				// The reply object must be an Integer, or the cast fails.
-				int getYami = (Integer) resultData.obj;
+				int yami = (Integer) resultData.obj;
 
 				intent.putExtra("pid", pid);
 				intent.putExtra("score", score);
-				intent.putExtra("yami", getYami);
+				intent.putExtra("yami", yami);
 				startActivity(intent);
 				scoreText.setText("我的当前积分：" + ((AppContext) getApplicationContext()).getScore());
 
