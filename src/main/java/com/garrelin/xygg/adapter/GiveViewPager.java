@@ -44,8 +44,8 @@ public class GiveViewPager implements XListView.IXListViewListener {
 	 */
 	public GiveViewPager(TaskActivity context) {
 		this.context = context;
-		InitTextView();
-		InitViewPager();
+		initRadioButtons();
+		initViewPager();
 		loadFirst();
 	}
 	
@@ -64,7 +64,7 @@ public class GiveViewPager implements XListView.IXListViewListener {
 	/**
 	 * 初始化ViewPager
 	 */
-	private void InitViewPager() {
+	private void initViewPager() {
 		viewPager = (ViewPager) context.findViewById(R.id.give_pager);
 		views = new ArrayList<View>();
 		// The codes 3 and 2 match the findUsers codes used below for the month and total lists.
@@ -104,13 +104,13 @@ public class GiveViewPager implements XListView.IXListViewListener {
 	/**
 	 * 初始化顶部单选按钮
 	 */
-	private void InitTextView() {
+	private void initRadioButtons() {
 		monthRadio = (RadioButton) context.findViewById(R.id.month_top_radio);
 		allRadio = (RadioButton) context.findViewById(R.id.all_top_radio);
 		
-		MyOnCheckedChangeListener myOnClickListener = new MyOnCheckedChangeListener();
-		monthRadio.setOnCheckedChangeListener(myOnClickListener);
-		allRadio.setOnCheckedChangeListener(myOnClickListener);
+		MyOnCheckedChangeListener onCheckedChangeListener = new MyOnCheckedChangeListener();
+		monthRadio.setOnCheckedChangeListener(onCheckedChangeListener);
+		allRadio.setOnCheckedChangeListener(onCheckedChangeListener);
 	}
 	
 	/**
@@ -137,15 +137,15 @@ public class GiveViewPager implements XListView.IXListViewListener {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		@Override
-		public void onPageScrollStateChanged(int index) {
+		public void onPageScrollStateChanged(int state) {
 			// State 0 is the idle state; the index is synced once scrolling settles.
-			if(index==0) {
+			if(state==0) {
 				currIndex = viewPager.getCurrentItem();
 			}
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		@Override
 		public void onPageSelected(int index) {
