@@ -58,7 +58,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 
 	private View topBarLayout;
 
-	private PageIndicator pi;
+	private PageIndicator pageIndicator;
 	/**
 	 * Number of carousel pages. The indicator maps pager positions to dots with modulo this value,
 	 * so the page list must always hold exactly this many views.
@@ -96,7 +96,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		topBarLayout = findViewById(R.id.top_bar_layout);
 		topBarLayout.setBackgroundResource(R.drawable.project_top_bar_bg);
 
-		pi = (PageIndicator) findViewById(R.id.pageIndicator);
+		pageIndicator = (PageIndicator) findViewById(R.id.pageIndicator);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 		projectList = (XListView) findViewById(R.id.project_list);
@@ -128,12 +128,12 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 	 */
 	private void initRecommend() {
 		RecommendService recommendService = new RecommendService(this);
-		List<Recommend> list2 = recommendService.findRecommends();
+		List<Recommend> recommends = recommendService.findRecommends();
 
 		List<View> mListViews = new ArrayList<View>();
 		// With fewer stored recommends than RECOMMENDSIZE, the default images are used. Otherwise
 		// only the first RECOMMENDSIZE are shown and the rest are ignored.
-		if (list2.size() < RECOMMENDSIZE) {
+		if (recommends.size() < RECOMMENDSIZE) {
 			for (int i = 0; i < RECOMMENDSIZE; i++) {
 				ImageView image = new ImageView(this);
 				// 默认的轮播图片，资源编号连续
@@ -143,7 +143,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		} else {
 			for (int i = 0; i < RECOMMENDSIZE; i++) {
 				ImageView image = new ImageView(this);
-				Recommend recommend = list2.get(i);
+				Recommend recommend = recommends.get(i);
 
 				Bitmap bitmap = recommend.bitmap;
 				image.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -156,7 +156,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		// rebuilds the pager.
 		getRecommendMethod();
 
-		viewPagerAdapter = new CycleViewPagerAdapter(this, mListViews, list2);
+		viewPagerAdapter = new CycleViewPagerAdapter(this, mListViews, recommends);
 		viewPager.setAdapter(viewPagerAdapter);
 
 		// 从中间附近、推荐数目的整数倍处开始，两个方向都可以循环滑动
@@ -164,8 +164,8 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		// 1073741820 = 5 × 214748364, so the start position modulo RECOMMENDSIZE is 0 and matches
 		// indicator 0 set below.
 		viewPager.setCurrentItem(pos);
-		pi.setIndicator(mListViews.size());
-		pi.setCurrIndicator(0); // 默认当前界面为0
+		pageIndicator.setIndicator(mListViews.size());
+		pageIndicator.setCurrIndicator(0); // 默认当前界面为0
 	}
 
 	private void initListener() {
@@ -188,21 +188,21 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Positions run far past the page count. For example, 1073741823 % 5 = 3 lights
 				// the fourth dot.
-				pi.setCurrIndicator(arg0 % RECOMMENDSIZE);
+				pageIndicator.setCurrIndicator(position % RECOMMENDSIZE);
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
-				switch (arg0) {
+				switch (state) {
 				case 1:// 手势滑动中
 
 					break;
