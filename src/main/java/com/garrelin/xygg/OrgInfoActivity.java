@@ -69,11 +69,9 @@ public class OrgInfoActivity extends TaskActivity {
 		if (org != null) {
 			orgTitleText.setText(org.name);
 			
-			String html = org.info;
-			
 			// Loaded as text with its charset so that '%', '#' and non-ASCII text in org.info
 			// render as written.
-			orgContentText.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
+			orgContentText.loadDataWithBaseURL(null,org.info,"text/html","utf-8",null);
 		}
 		orgContentText.setBackgroundColor(getResources().getColor(R.color.bg_white));
 		// Falls back to the launcher icon when there is no org or it has no cached bitmap.

@@ -119,8 +119,7 @@ public class ProjectInfoActivity extends TaskActivity {
 		
 		projectTitleText.setText(project.title);
 
-		String html = project.content;
-		projectContentText.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
+		projectContentText.loadDataWithBaseURL(null,project.content,"text/html","utf-8",null);
 		projectContentText.setBackgroundColor(getResources().getColor(R.color.bg_white));
 		
 		// Must run after project is loaded, because the rule text uses project.rule and
