@@ -236,9 +236,9 @@ public class LoginActivity extends TaskActivity implements OAuthProvider.Authori
 
 		private SharedPreferences sharedPreferences;
 
-		public DefaultOAuthTokenStore(SharedPreferences prefernces) {
+		public DefaultOAuthTokenStore(SharedPreferences preferences) {
 
-			this.sharedPreferences = prefernces;
+			this.sharedPreferences = preferences;
 		}
 
 		@Override
