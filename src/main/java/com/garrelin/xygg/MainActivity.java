@@ -91,9 +91,9 @@ public class MainActivity extends TaskActivity {
 				startActivity(intent);
 				break;
 			case R.id.my_button:
-				Intent myintent = new Intent(MainActivity.this,
+				intent = new Intent(MainActivity.this,
 						MyActivity.class);
-				startActivity(myintent);
+				startActivity(intent);
 				break;
 			case R.id.more_button:
 				intent = new Intent(MainActivity.this, MoreActivity.class);
