@@ -47,7 +47,7 @@ public class HttpRequestTask extends Task {
 			resultData.result = -3;
 		}
 		resultData.taskParams = taskParams;
-		if (!without) {
+		if (!cancelled) {
 			handler.sendMessage(handler.obtainMessage(taskId, resultData));
 		}
 	}

@@ -10,7 +10,7 @@ public abstract class Task implements Runnable {
 	private static HashMap<String, Task> nameTask = new HashMap<String, Task>();
 	protected String singletonName;
 	//被撤销的任务不再执行，也不回传结果
-	protected volatile boolean without;
+	protected volatile boolean cancelled;
 
 	public static HashMap<String, Task> getNameTask() {
 		return nameTask;
@@ -23,8 +23,8 @@ public abstract class Task implements Runnable {
 	/**
 	 * 撤销任务
 	 */
-	public void setWithout() {
-		without = true;
+	public void cancel() {
+		cancelled = true;
 		synchronized (TaskQueue.tasks_wait) {
 			if (TaskQueue.tasks_wait.remove(this) && singletonName != null) {
 				nameTask.remove(singletonName);
@@ -39,7 +39,7 @@ public abstract class Task implements Runnable {
 
 	public void run() {
 		try {
-			if (!without) {
+			if (!cancelled) {
 				doTask();
 			}
 		} finally {

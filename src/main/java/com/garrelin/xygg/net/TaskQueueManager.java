@@ -65,7 +65,7 @@ public class TaskQueueManager {
 	}
 	
 	public static void remove(Task task){
-		task.setWithout();
+		task.cancel();
 	}
 	/**
 	 * @Title setThreadMaxNum
