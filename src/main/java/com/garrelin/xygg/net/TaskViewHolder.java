@@ -9,7 +9,7 @@ public class TaskViewHolder {
 	 * 与该类相关联的上下文。
 	 */
 	protected Context context;
-	private TaskObserver taskObservable;
+	private TaskObserver taskObserver;
 	/**
 	 * 用于接收任务请求的返回数据，并交给TaskObserver处理。
 	 */
@@ -29,13 +29,13 @@ public class TaskViewHolder {
 				resultData = new ResultData();
 				resultData.taskId = -1;
 			}
-			taskObservable.taskComplete(resultData);
+			taskObserver.taskComplete(resultData);
 		}
 	};
 
-	public TaskViewHolder(TaskObserver taskObservable) {
-		this.context = taskObservable.getContext();
-		this.taskObservable = taskObservable;
+	public TaskViewHolder(TaskObserver taskObserver) {
+		this.context = taskObserver.getContext();
+		this.taskObserver = taskObserver;
 	}
 
 	public Context getContext() {
