@@ -320,12 +320,12 @@ public class JsonParser {
 		if(ja.length()<10){
 			res = 2;
 		}
-		GiveHistoryService messageService = new GiveHistoryService(context);
-		SQLiteDatabase db = messageService.beginTransaction();
+		GiveHistoryService giveHistoryService = new GiveHistoryService(context);
+		SQLiteDatabase db = giveHistoryService.beginTransaction();
 		try{
 			int offset = (Integer)taskParams.mapParams.get("s");
 			if(offset==0){
-				messageService.deleteAll(db);
+				giveHistoryService.deleteAll(db);
 			}
 			for(int i=0; i<ja.length(); i++){
 				JSONObject jo = ja.getJSONObject(i);
@@ -336,7 +336,7 @@ public class JsonParser {
 				giveHistory.title = jo.getString("title").trim();
 				giveHistory.company = jo.getString("company").trim();
 				giveHistory.createTime = dateFormat.format(new Date(jo.getLong("create_time")*1000));
-				messageService.saveOrUpdate(db, giveHistory);
+				giveHistoryService.saveOrUpdate(db, giveHistory);
 			}
 			db.setTransactionSuccessful();
 		}finally{
@@ -544,14 +544,14 @@ public class JsonParser {
 	
 	private int parseOrg(JSONObject dataJson) throws JSONException{
 		int res = 1;
-		Org company = new Org();
-		OrgService companyService = new OrgService(context);
+		Org org = new Org();
+		OrgService orgService = new OrgService(context);
 		JSONObject jo = dataJson.getJSONObject("data");
-		company.oid = jo.getInt("oid");
-		company.name = jo.getString("name").trim();
-		company.info = jo.getString("intro").trim();
-		company.photo = jo.getString("logo");
-		companyService.saveOrUpdate(company);
+		org.oid = jo.getInt("oid");
+		org.name = jo.getString("name").trim();
+		org.info = jo.getString("intro").trim();
+		org.photo = jo.getString("logo");
+		orgService.saveOrUpdate(org);
 		return res;
 	}
 	
