@@ -149,7 +149,7 @@ public class UserService extends BaseService {
 	public User findUserById(SQLiteDatabase db,int uid) {
 		User user = null;
 		Cursor cursor = db.query("user", null, "type=? and "
-				+ "uid=?", new String[] { "1", uid + "" }, null, null, null);
+				+ "uid=?", new String[] { User.TYPE_MY + "", uid + "" }, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			if (cursor.moveToNext()) {
 				user = new User();

@@ -260,7 +260,7 @@ public class JsonParser {
 		user.token = jo.getString("token");
 		user.score = jo.getLong("credit");
 		user.yami = jo.getLong("yami");
-		user.type = 1;
+		user.type = User.TYPE_MY;
 		UserService userService = new UserService(context);
 		userService.saveOrUpdate(user);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -481,8 +481,8 @@ public class JsonParser {
 		try{
 			// Both rank types are wiped inside the same transaction as the inserts, so a reader never
 			// sees one list refreshed and the other stale.
-			userService.deleteByType(db, 2);
-			userService.deleteByType(db, 3);
+			userService.deleteByType(db, User.TYPE_ALL);
+			userService.deleteByType(db, User.TYPE_MONTH);
 			User user = new User();
 			JSONArray allArray = dataJo.getJSONArray("list");
 			for(int i=0; i<allArray.length(); i++){
@@ -492,7 +492,7 @@ public class JsonParser {
 				user.giveNum = joo.getInt("count");
 				user.photo = joo.getString("user_photo");
 				user.yami = joo.getLong("yami");
-				user.type = 2;
+				user.type = User.TYPE_ALL;
 				userService.saveOrUpdate(db, user);
 			}
 			JSONArray monthArray = dataJo.getJSONArray("list_month");
@@ -503,7 +503,7 @@ public class JsonParser {
 				user.giveNum = joo.getInt("count");
 				user.photo = joo.getString("user_photo");
 				user.yami = joo.getLong("yami");
-				user.type = 3;
+				user.type = User.TYPE_MONTH;
 				userService.saveOrUpdate(db, user);
 			}
 			db.setTransactionSuccessful();

@@ -1,5 +1,6 @@
 package com.garrelin.xygg.net;
 
+import com.garrelin.xygg.bean.Project;
 import com.garrelin.xygg.bean.User;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class TaskParamsManager {
 	public TaskParams getProjectListParams(int s){
 		TaskParams taskParams=new TaskParams();
 		taskParams.taskId=104;
-		taskParams.taskType=1;
+		taskParams.taskType=Project.TYPE_LIST;
 		taskParams.url=url+"projectList";
 		Map<Object,Object> mapParams=new HashMap<Object, Object>();
 		mapParams.put("s", s);
@@ -46,7 +47,7 @@ public class TaskParamsManager {
 	public TaskParams getMyDonationProjectParams(int s,int uid,String token){
 		TaskParams taskParams=new TaskParams();
 		taskParams.taskId=109;
-		taskParams.taskType=2;
+		taskParams.taskType=Project.TYPE_MY;
 		taskParams.url=url+"myDonationProject";
 		Map<Object,Object> mapParams=new HashMap<Object, Object>();
 		mapParams.put("s", s);
@@ -84,7 +85,7 @@ public class TaskParamsManager {
 	public TaskParams getProjectChartsParams(int pid,int s,int uid,String token){
 		TaskParams taskParams=new TaskParams();
 		taskParams.taskId=111;
-		taskParams.taskType=4;
+		taskParams.taskType=User.TYPE_PROJECT;
 		taskParams.url=url+"projectCharts";
 		Map<Object,Object> mapParams=new HashMap<Object, Object>();
 		mapParams.put("pid", pid);
