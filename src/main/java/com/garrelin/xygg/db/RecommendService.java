@@ -31,21 +31,21 @@ public class RecommendService extends BaseService{
 	 * Upsert on rid. The row is updated if one with this rid exists, otherwise a new row is
 	 * inserted.
 	 */
-	public void saveOrUpdate(SQLiteDatabase db,Recommend Recommend) {
+	public void saveOrUpdate(SQLiteDatabase db,Recommend recommend) {
 		ContentValues values = new ContentValues();
-		values.put("rid", Recommend.rid);
-		values.put("url", Recommend.url);
-		values.put("photo", Recommend.photo);
-		if (findIfExist(db,Recommend.rid)) {
-			db.update("recommend", values, "rid=?", new String[]{Recommend.rid+""});
+		values.put("rid", recommend.rid);
+		values.put("url", recommend.url);
+		values.put("photo", recommend.photo);
+		if (findIfExist(db,recommend.rid)) {
+			db.update("recommend", values, "rid=?", new String[]{recommend.rid+""});
 		}else{
 			db.insert("recommend", null, values);			
 		}
 	}
 
-	public void saveOrUpdate(Recommend Recommend) {
+	public void saveOrUpdate(Recommend recommend) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		saveOrUpdate(db, Recommend);
+		saveOrUpdate(db, recommend);
 	}
 	
 	private boolean findIfExist(SQLiteDatabase db,int rid) {
@@ -70,37 +70,37 @@ public class RecommendService extends BaseService{
 	 */
 	public Recommend findRecommendById(int rid) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Recommend Recommend = null;
+		Recommend recommend = null;
 		Cursor cursor = db.query("recommend", null, "rid=?",new String[]{rid+""},null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			if (cursor.moveToNext()) {
-				Recommend = new Recommend();
-				Recommend.rid = cursor.getInt(cursor.getColumnIndex("rid"));
-				Recommend.url = cursor.getString(cursor.getColumnIndex("url"));
-				Recommend.photo = cursor.getString(cursor.getColumnIndex("photo"));
-				Recommend.bitmap = findBitmapByImageUrl(db, Recommend.photo);
+				recommend = new Recommend();
+				recommend.rid = cursor.getInt(cursor.getColumnIndex("rid"));
+				recommend.url = cursor.getString(cursor.getColumnIndex("url"));
+				recommend.photo = cursor.getString(cursor.getColumnIndex("photo"));
+				recommend.bitmap = findBitmapByImageUrl(db, recommend.photo);
 			}
 		}
 		cursor.close();
-		return Recommend;
+		return recommend;
 	}
 	
 	public List<Recommend> findRecommends() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		List<Recommend> Recommends = new ArrayList<Recommend>();
+		List<Recommend> recommends = new ArrayList<Recommend>();
 		Cursor cursor = db.query("recommend", columns,null,null, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				Recommend Recommend = new Recommend();
-				Recommend.rid = cursor.getInt(cursor.getColumnIndex("rid"));
-				Recommend.url = cursor.getString(cursor.getColumnIndex("url"));
-				Recommend.photo = cursor.getString(cursor.getColumnIndex("photo"));
-				Recommend.bitmap = findBitmapByImageUrl(db, Recommend.photo);
-				Recommends.add(Recommend);
+				Recommend recommend = new Recommend();
+				recommend.rid = cursor.getInt(cursor.getColumnIndex("rid"));
+				recommend.url = cursor.getString(cursor.getColumnIndex("url"));
+				recommend.photo = cursor.getString(cursor.getColumnIndex("photo"));
+				recommend.bitmap = findBitmapByImageUrl(db, recommend.photo);
+				recommends.add(recommend);
 			}
 		}
 		cursor.close();
-		return Recommends;
+		return recommends;
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class RecommendService extends BaseService{
 	 */
 	public List<String> findRecommendUrls() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		List<String> Recommends = new ArrayList<String>();
+		List<String> urls = new ArrayList<String>();
 		Cursor cursor = db.query("recommend", columns,null,null, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
@@ -118,11 +118,11 @@ public class RecommendService extends BaseService{
 				Bitmap bitmap = findBitmapByImageUrl(db, photo);
 				if (bitmap== null ) {
 					if (photo!=null && !photo.equals("")) 
-						Recommends.add(photo);
+						urls.add(photo);
 				}
 			}
 		}
 		cursor.close();
-		return Recommends;
+		return urls;
 	}
 }
