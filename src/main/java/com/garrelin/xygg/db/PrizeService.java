@@ -114,13 +114,13 @@ public class PrizeService extends BaseService {
 	}
 
 	public List<Prize> findPrizes(int start) {
-		return findPrizesByStatus(start, -1);
+		return findPrizesByUid(start, -1);
 	}
 	/**
 	 * The second argument is matched against uid, and below 0 lists every user's prizes. A start
 	 * below 0 drops the limit.
 	 */
-	public List<Prize> findPrizesByStatus(int start, int uid) {
+	public List<Prize> findPrizesByUid(int start, int uid) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<Prize> list = new ArrayList<Prize>();
 		String limit = null;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SuggestService extends BaseService {
 	/**
-	 * Projection for findSuggestsByStatus. It must include every column that loop reads, or
+	 * Projection for findSuggestsByUid. It must include every column that loop reads, or
 	 * getColumnIndex returns -1.
 	 */
 	private String[] columns = new String[]{"_id","sid","uid","content","createTime"};
@@ -103,14 +103,14 @@ public class SuggestService extends BaseService {
 	
 	public List<Suggest> findSuggests(int limitOffset){
 		// A uid of -1 turns off the uid filter, so this returns suggestions from every user.
-		return findSuggestsByStatus(limitOffset,-1);
+		return findSuggestsByUid(limitOffset,-1);
 	}
 	/**
 	 * Filters by uid, not by any status column. A uid of 0 or more restricts results to that uid,
 	 * so 0 is a real filter; a negative uid returns all rows. Pages are 10 rows: limitOffset 0
 	 * gives "0,10", the first ten. A negative offset means no limit.
 	 */
-	public List<Suggest> findSuggestsByStatus(int limitOffset,int uid) {
+	public List<Suggest> findSuggestsByUid(int limitOffset,int uid) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<Suggest> suggests = new ArrayList<Suggest>();
 		String limit = null;
