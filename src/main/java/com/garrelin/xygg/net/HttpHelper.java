@@ -55,12 +55,10 @@ public class HttpHelper {
 	}
 
 	public HttpClient getHttpClient() {
-		HttpClient client = null;
 		HttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, REQUEST_TIMEOUT);
 		HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
-		client = new DefaultHttpClient(httpParams);
-		return client;
+		return new DefaultHttpClient(httpParams);
 	}
 
 	public ResultData get() throws IOException {
