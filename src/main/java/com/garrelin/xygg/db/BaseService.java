@@ -116,14 +116,14 @@ public class BaseService {
 	/**
 	 * 读取SD卡图片文件
 	 */
-	public Bitmap readSDBitmap(String filePath) {
+	public Bitmap readSDBitmap(String imageName) {
 
 		Bitmap bitmap = null;
 
 		try {
 			// Path is the SD root, then "xygg/", then the name. A missing file, a failed decode or
 			// any exception all give null.
-			File f = new File(((AppContext) context.getApplicationContext()).getsDPath() + path + filePath);
+			File f = new File(((AppContext) context.getApplicationContext()).getsDPath() + path + imageName);
 			if (f.exists()) {
 				bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 			}
