@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.selrovel.openapi.exception.ErrorCode;
 import com.selrovel.sdk.android.Selrovel;
 import com.selrovel.sdk.android.common.CallbackUtil;
 import com.selrovel.sdk.android.common.TypeInfo;
@@ -121,7 +122,7 @@ public class DefaultHttpServiceClient implements HttpServiceClient, SessionStatu
 			executeSimpleRequest(readClient, typeInfo, finalCallback);
 		} catch (Exception e) {
 			try {
-				finalCallback.onServiceException(new ServiceException(String.valueOf(99999), e.getMessage()));
+				finalCallback.onServiceException(new ServiceException(String.valueOf(ErrorCode.clientError), e.getMessage()));
 			} finally {
 				finalCallback.onPostExecute();
 			}
@@ -172,7 +173,7 @@ public class DefaultHttpServiceClient implements HttpServiceClient, SessionStatu
 			executeSimpleRequest(writeClient, typeInfo, finalCallback);
 		} catch (Exception e) {
 			try {
-				finalCallback.onServiceException(new ServiceException(String.valueOf(99999), e.getMessage()));
+				finalCallback.onServiceException(new ServiceException(String.valueOf(ErrorCode.clientError), e.getMessage()));
 			} finally {
 				finalCallback.onPostExecute();
 			}
@@ -225,7 +226,7 @@ public class DefaultHttpServiceClient implements HttpServiceClient, SessionStatu
 			executeSimpleRequest(writeClient, typeInfo, finalCallback);
 		} catch (Exception e) {
 			try {
-				finalCallback.onServiceException(new ServiceException(String.valueOf(99999), e.getMessage()));
+				finalCallback.onServiceException(new ServiceException(String.valueOf(ErrorCode.clientError), e.getMessage()));
 			} finally {
 				finalCallback.onPostExecute();
 			}
@@ -276,7 +277,7 @@ public class DefaultHttpServiceClient implements HttpServiceClient, SessionStatu
 			executeSimpleRequest(writeClient, typeInfo, finalCallback);
 		} catch (Exception e) {
 			try {
-				finalCallback.onServiceException(new ServiceException(String.valueOf(99999), e.getMessage()));
+				finalCallback.onServiceException(new ServiceException(String.valueOf(ErrorCode.clientError), e.getMessage()));
 			} finally {
 				finalCallback.onPostExecute();
 			}
