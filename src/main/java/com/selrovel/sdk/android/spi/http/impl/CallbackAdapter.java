@@ -39,19 +39,19 @@ public class CallbackAdapter<T> implements Callback<T> {
 	 * task that resumes it and redoes the request, and false is returned so nothing is sent now.
 	 */
 	public boolean onPreExecute(final ServiceTicket ticket, Map<String, Object> requestParameters, Map<String, String> headers) {
-		boolean bln = false;
+		boolean proceed = false;
 		if (!sessionStatus.isCancelled() && callback != null) {
 			headers.put("User-Agent", buildUserAgent());
 			headers.put("Client-OS", android.os.Build.MODEL);
 
 			if (requestParameters != null && requestParameters.get("access_token") != null) {
-				bln = doOnPreExecute(ticket, requestParameters, headers);
+				proceed = doOnPreExecute(ticket, requestParameters, headers);
 			} else if (Selrovel.currentOAuthProvider().getOAuthToken() != null) {
 				if (requestParameters == null) {
 					requestParameters = new HashMap<String, Object>();
 				}
 				requestParameters.put("access_token", Selrovel.currentOAuthProvider().getOAuthToken().getAccess_token());
-				bln = doOnPreExecute(ticket, requestParameters, headers);
+				proceed = doOnPreExecute(ticket, requestParameters, headers);
 			} else {
 				sessionStatus.suspend();
 				Selrovel.currentOAuthProvider().getOAuthLifcycleListener().onAccessTokenInvalidOrExpired(new Selrovel.RedoTask() {
@@ -65,7 +65,7 @@ public class CallbackAdapter<T> implements Callback<T> {
 				});
 			}
 		}
-		return bln;
+		return proceed;
 	}
 
 	private boolean doOnPreExecute(final ServiceTicket ticket, Map<String, Object> requestParameters, Map<String, String> headers) {
