@@ -3,6 +3,7 @@ package com.selrovel.sdk.android.spi.http.impl;
 import android.os.Build;
 
 import com.selrovel.sdk.android.Selrovel;
+import com.selrovel.sdk.android.common.ErrorCodes;
 import com.selrovel.sdk.android.exception.NetworkException;
 import com.selrovel.sdk.android.exception.ServiceException;
 import com.selrovel.sdk.android.spi.http.Callback;
@@ -97,9 +98,9 @@ public class CallbackAdapter<T> implements Callback<T> {
 		if (!sessionStatus.isCancelled() && callback != null) {
 			String errorCode = e.getError();
 
-			if ("invalid_request".equals(errorCode) || "expired_token".equals(errorCode) || "invalid_token".equals(errorCode)) {
+			if (ErrorCodes.OAUTH_ACCCESS_TOKEN_ERROR.equals(errorCode) || ErrorCodes.OAUTH_ACCCESS_TOKEN_EXPIRE.equals(errorCode) || ErrorCodes.OAUTH_ACCCESS_TOKEN_INVALID.equals(errorCode)) {
 				Selrovel.currentOAuthProvider().getOAuthLifcycleListener().onAccessTokenInvalidOrExpired(redoTask);
-			} else if ("invalid_grant".equals(errorCode) || "invalid_token".equals(errorCode)) {
+			} else if (ErrorCodes.OAUTH_REFRESH_TOKEN_EXPIRE.equals(errorCode) || ErrorCodes.OAUTH_ACCCESS_TOKEN_INVALID.equals(errorCode)) {
 				Selrovel.currentOAuthProvider().getOAuthLifcycleListener().onRefreshTokenExpired();
 			} else {
 				callback.onServiceException(e);
