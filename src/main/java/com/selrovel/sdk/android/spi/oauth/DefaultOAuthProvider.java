@@ -43,9 +43,9 @@ public class DefaultOAuthProvider implements OAuthProvider {
         AuthDialog   authDialog = new AuthDialog(context, userOAuthInfo, new AuthDialog.InternalAuthorizeCallback() {
             @Override public void onSuccess(Map<String, String> parameters) {
                 oauthToken = new OAuthToken(
-                        parameters.get("access_token"),
-                        parameters.get("refresh_token"),
-                        parameters.get("expires_in"));
+                        parameters.get(ACCESS_TOKEN),
+                        parameters.get(REFRESH_TOKEN),
+                        parameters.get(EXPIRES_IN));
                 Selrovel.currentOAuthProvider().getOAuthTokenStore().store(oauthToken);
                 if(authorizeCallback !=null){
                     authorizeCallback.onSuccess(oauthToken);
