@@ -30,58 +30,57 @@ public interface InternalService {
     ServiceTicket bindSelrovelToHanava(String userName, String password, Callback<Callback.Void> callback);
     ServiceTicket listSelrovelUserforhavana(Callback<List<UserProfileVO>> callback);
     /**
-     * RelationshipService.getRecommandPersons takes an int limit and no needAll flag.
+     * RelationshipService.getRecommandPersons takes an int size and no first flag.
      */
-    ServiceTicket getRecommandPersons(Integer count, boolean needAll, Callback<List<PersonVO>> callback);
+    ServiceTicket getRecommandPersons(Integer size, boolean first, Callback<List<PersonVO>> callback);
     /**
-     * bindUserMobile also takes a mobile, paired with a checkCode.
+     * bindUserMobile also takes a mobile, paired with a verifyCode.
      */
     @Deprecated
-    ServiceTicket bindMobile(String mobile,String msg, Callback<Callback.Void> callback);
+    ServiceTicket bindMobile(String mobile,String verifyCode, Callback<Callback.Void> callback);
     ServiceTicket addFeedback(String feedback, File photo,Callback<PostVO> callback);
     /**
-     * getHistory, createAfter and count are all boxed, so each can be passed as null.
+     * forward, cursor and size are all boxed, so each can be passed as null.
      */
-    ServiceTicket getFeedbacks(Boolean getHistory, Long createAfter, Integer count, Callback<ResultCursorList<FeedVO>> callback);
-    ServiceTicket collectAction(String actionId,Callback<Callback.Void> callback);
-    ServiceTicket mobileRegister(String mobile,String password,String msgCode,String nick, String gender, String birthDate, File photo, Callback<Callback.Void> callback);
+    ServiceTicket getFeedbacks(Boolean forward, Long cursor, Integer size, Callback<ResultCursorList<FeedVO>> callback);
+    ServiceTicket collectAction(String data,Callback<Callback.Void> callback);
+    ServiceTicket mobileRegister(String mobile,String verifyCode,String password,String name, String gender, String city, File photo, Callback<Callback.Void> callback);
     ServiceTicket sendVerifyEmail(String email,Callback<ClientVersionVO> callback);
-    ServiceTicket sendMobileVerifyCode(String mobile,String codeType,String uid, Callback<Callback.Void> callback);
-    ServiceTicket validateMobileVerifyCode(String mobile,String codeType,String checkCode, Callback<Callback.Void> callback);
-    ServiceTicket resetPassword(String newPassword, String confirmPassword, String checkCode, Callback<Callback.Void> callback);
+    ServiceTicket sendMobileVerifyCode(String verifyType,String mobile,String clientId, Callback<Callback.Void> callback);
+    ServiceTicket validateMobileVerifyCode(String verifyType,String mobile,String verifyCode, Callback<Callback.Void> callback);
+    ServiceTicket resetPassword(String oldPassword, String newPassword, String confirmPassword, Callback<Callback.Void> callback);
     ServiceTicket getConfigsByType(String type, Callback<List<BannerVO>> callback);
     ServiceTicket getBanners(Callback<List<BannerVO>> callback);
-    ServiceTicket getVersion(String mobileType, Callback<ClientVersionVO> callback);
-    ServiceTicket uploadAddressBook(String type, String addressAttr, Long updateTime, Callback<AddressBookVO> callback);
-    ServiceTicket syncAddressBook(String type, Long updateTime, Boolean withDetail, Callback<AddressBookVO> callback);
-    ServiceTicket withAddressBook(String type, String ids, Callback<String> callback);
+    ServiceTicket getVersion(String version, Callback<ClientVersionVO> callback);
+    ServiceTicket uploadAddressBook(String udid, String addressBook, Long cursor, Callback<AddressBookVO> callback);
+    ServiceTicket syncAddressBook(String udid, Long cursor, Boolean refresh, Callback<AddressBookVO> callback);
+    ServiceTicket withAddressBook(String fuids, String addressBook, Callback<String> callback);
     ServiceTicket isBindMobile(Callback<Boolean> callback);
     ServiceTicket isBindAccount(Callback<Boolean> callback);
-    ServiceTicket findPassword(String mobile, String idCode, String password, Callback<Callback.Void> callback);
-    ServiceTicket bindUserMobile(String mobile, String checkCode, Callback<Callback.Void> callback);
+    ServiceTicket findPassword(String mobile, String verifyCode, String password, Callback<Callback.Void> callback);
+    ServiceTicket bindUserMobile(String mobile, String verifyCode, Callback<Callback.Void> callback);
     ServiceTicket isWeakPassword(String password, Callback<ResultValue<Boolean>> callback);
     /**
-     * distance is a primitive int and must be given, while count is boxed and may be null.
+     * size is a primitive int and must be given, while maxDistance is boxed and may be null.
      * nearbyEvents follows the same rule.
      */
-    ServiceTicket nearbyPosts(LocationVO location, int distance, Integer count, Callback<List<PostVO>> callback);
-    ServiceTicket nearbyEvents(LocationVO location, int distance, Integer count, Callback<List<EventVO>> callback);
+    ServiceTicket nearbyPosts(LocationVO location, int size, Integer maxDistance, Callback<List<PostVO>> callback);
+    ServiceTicket nearbyEvents(LocationVO location, int size, Integer maxDistance, Callback<List<EventVO>> callback);
     ServiceTicket getUnreadRemindForSettings(Callback<UnreadRemindVO> callback);
     /**
-     * mobiles and nicks are single Strings, not the List parameters used elsewhere.
+     * identity and name are single Strings, not the List parameters used elsewhere.
      */
-    ServiceTicket invite(String mobiles, String nicks, String content, File photo, Callback<Callback.Void> callback);
+    ServiceTicket invite(String type, String identity, String name, File photo, Callback<Callback.Void> callback);
     /**
-     * Flags are positional booleans. getMobileRemindSettings uses a different set and order.
+     * Flags are positional booleans, in the same order as in getMobileRemindSettings.
      */
-    ServiceTicket updateMobileRemindSettings(boolean conn, boolean happen, boolean like, boolean event, boolean system, Callback<Callback.Void> callback);
+    ServiceTicket updateMobileRemindSettings(boolean message, boolean comment, boolean at, boolean friend, boolean with, Callback<Callback.Void> callback);
     /**
-     * The callback comes first here, then five flags. The flags (happen, message, like, event,
-     * system) differ from updateMobileRemindSettings (conn, happen, like, event, system). They are
+     * The callback comes first here, then the five flags of updateMobileRemindSettings. They are
      * all boolean, so a misordered call still compiles.
      */
-    ServiceTicket getMobileRemindSettings(Callback<RemindSettingsVO> callback, boolean happen, boolean message, boolean like, boolean event, boolean system);
+    ServiceTicket getMobileRemindSettings(Callback<RemindSettingsVO> callback, boolean message, boolean comment, boolean at, boolean friend, boolean with);
     ServiceTicket listFriends(Long nextCursor, Callback<ResultCursorList<ConnectionVO>> callback);
-    ServiceTicket listUserByUidsAndGids(List<String> gids, List<String> uids, Callback<List<UserVO>> callback);
+    ServiceTicket listUserByUidsAndGids(List<String> userIds, List<String> circleIds, Callback<List<UserVO>> callback);
 	ServiceTicket reportCrash(String content, Callback<Callback.Void> callback);
 }

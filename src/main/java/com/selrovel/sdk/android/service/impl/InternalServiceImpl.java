@@ -151,9 +151,9 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      * Each list is passed whole as a single value, under "userId" and "circleId".
      */
     @Override
-    public ServiceTicket listUserByUidsAndGids(List<String> list, List<String> strings, Callback<List<UserVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.14")).doPost(buildParam(new Object[][] {{"userId",list},
-         {"circleId",strings}}),callback);
+    public ServiceTicket listUserByUidsAndGids(List<String> userIds, List<String> circleIds, Callback<List<UserVO>> callback) {
+        return new DefaultHttpServiceClient(APIUrls.getURL("internal.14")).doPost(buildParam(new Object[][] {{"userId",userIds},
+         {"circleId",circleIds}}),callback);
     }
 
     @Override
