@@ -13,66 +13,66 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Conversations are addressed by cver together with a recipient list, to. mver names a single
- * message.
+ * Conversations are addressed by conversationId together with a list of receiverIds. messageId
+ * names a single message.
  */
 public interface MessageService {
 	/**
-	 * This method pages by a long offset with a prepend flag and delivers a cursor list.
-	 * getMessages pages by int start and count instead.
+	 * This method pages by a long cursor with a forward flag and delivers a cursor list.
+	 * getMessages pages by int offset and size instead.
 	 */
-	ServiceTicket listMessages(String cver, List<String> to, boolean prepend,
-			long offset, int count,
+	ServiceTicket listMessages(String conversationId, List<String> receiverIds, boolean forward,
+			long cursor, int size,
 			Callback<MessageResultCursorList<MessageVO>> callback);
 
-	ServiceTicket addConversationParticipant(String cver, List<String> to,
+	ServiceTicket addConversationParticipant(String conversationId, List<String> participantIds,
 			Callback<Callback.Void> callback);
 
-	ServiceTicket sendImageMessage(String cver, List<String> to,
-			String content, String payload, File photo,
+	ServiceTicket sendImageMessage(String conversationId, List<String> receiverIds,
+			String content, String flag, File photo,
 			Callback<ConversationVO> callback);
 
 	/**
 	 * audioLength is a primitive long here, while the audio post methods take a boxed Long.
 	 */
-	ServiceTicket sendAudioMessage(String cver, List<String> to,
-			String content, String payload, File audio, long audioLength,
+	ServiceTicket sendAudioMessage(String conversationId, List<String> receiverIds,
+			String content, String flag, File audio, long audioLength,
 			Callback<ConversationVO> callback);
 
-	ServiceTicket removeMessage(String cver, String mver,
+	ServiceTicket removeMessage(String conversationId, String messageId,
 			Callback<Callback.Void> callback);
 
 	/**
-	 * Reading takes only mver, while removeMessage needs both cver and mver.
+	 * Reading takes only messageId, while removeMessage needs both conversationId and messageId.
 	 */
-	ServiceTicket readMessage(String mver,
+	ServiceTicket readMessage(String messageId,
 			Callback<MessageVO> callback);
 
-	ServiceTicket updateConversationTitle(String cver, String title,
+	ServiceTicket updateConversationTitle(String conversationId, String title,
 			Callback<Callback.Void> callback);
 
-	ServiceTicket removeConversation(String cver,
+	ServiceTicket removeConversation(String conversationId,
 			Callback<Callback.Void> callback);
 
-	ServiceTicket leaveConversation(String cver, Callback<Callback.Void> callback);
+	ServiceTicket leaveConversation(String conversationId, Callback<Callback.Void> callback);
 
-	ServiceTicket comebackConversation(String cver, Callback<Callback.Void> callback);
+	ServiceTicket comebackConversation(String conversationId, Callback<Callback.Void> callback);
 
-	ServiceTicket getConversations(int start, int count,
+	ServiceTicket getConversations(int offset, int size,
 			Callback<ConversationResultList<ConversationVO>> callback);
 
 	/**
 	 * Unread conversations come back as a plain ResultList, not the ConversationResultList of
 	 * getConversations.
 	 */
-	ServiceTicket getUnreadConversations(int start, int count,
+	ServiceTicket getUnreadConversations(int offset, int size,
 			Callback<ResultList<ConversationVO>> callback);
 
-	ServiceTicket getConversation(String cver, List<String> to,
+	ServiceTicket getConversation(String conversationId, List<String> receiverIds,
 			Callback<ConversationVO> callback);
 
-    ServiceTicket quitConversation(String cver, Callback<Callback.Void> callback);
+    ServiceTicket quitConversation(String conversationId, Callback<Callback.Void> callback);
 
-	ServiceTicket getMessages(String cver, List<String> to, int start,
-			int count, Callback<MessageResultList<MessageVO>> callback);
+	ServiceTicket getMessages(String conversationId, List<String> receiverIds, int offset,
+			int size, Callback<MessageResultList<MessageVO>> callback);
 }
