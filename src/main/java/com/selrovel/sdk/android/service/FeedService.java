@@ -9,33 +9,33 @@ import com.selrovel.sdk.android.spi.http.ServiceTicket;
 import java.util.List;
 
 /**
- * Feed lists take a long createAt cursor and an int limit. All but getUserPosts also take a
- * boolean next flag.
+ * Feed lists take a long cursor and an int size. All but getUserPosts also take a boolean
+ * forward flag.
  */
 public interface FeedService {
     /**
-     * Pheromones are requested for one postId with a start and end range and a count.
+     * Pheromones are requested for one type with a beforeCursor and afterCursor range and a size.
      */
-    ServiceTicket getMainPheromones(String postId, long start, long end, int count, Callback<List<PheromoneVO>> callback);
-    ServiceTicket getMainFeeds(List<String> filters, long createAt,
-    		int limit, boolean next,
+    ServiceTicket getMainPheromones(String type, long beforeCursor, long afterCursor, int size, Callback<List<PheromoneVO>> callback);
+    ServiceTicket getMainFeeds(List<String> types, long cursor,
+    		int size, boolean forward,
     		Callback<ResultCursorList<FeedVO>> callback);
-    ServiceTicket getMainPosts(List<String> filters, long createAt,
-    		int limit, boolean next,
+    ServiceTicket getMainPosts(List<String> types, long cursor,
+    		int size, boolean forward,
     		Callback<ResultCursorList<FeedVO>> callback);
-    ServiceTicket getIncomingPosts(List<String> filters, long createAt,
-    		int limit, boolean next,
+    ServiceTicket getIncomingPosts(List<String> types, long cursor,
+    		int size, boolean forward,
     		Callback<ResultCursorList<FeedVO>> callback);
-    ServiceTicket getCirclePosts(String circleId, List<String> filters,
-    		long createAt, int limit, boolean next,
+    ServiceTicket getCirclePosts(String circleId, List<String> types,
+    		long cursor, int size, boolean forward,
     		Callback<ResultCursorList<FeedVO>> callback);
-    ServiceTicket getEventPosts(String eventId, List<String> filters,
-    		long createAt, int limit, boolean next,
+    ServiceTicket getEventPosts(String eventId, List<String> types,
+    		long cursor, int size, boolean forward,
     		Callback<ResultCursorList<FeedVO>> callback);
     /**
-     * This method has no next flag, unlike the other post listings here.
+     * This method has no forward flag, unlike the other post listings here.
      */
-    ServiceTicket getUserPosts(String userId, List<String> filters,
-    		long createAt, int limit,
+    ServiceTicket getUserPosts(String userId, List<String> types,
+    		long cursor, int size,
     		Callback<ResultCursorList<FeedVO>> callback);
 }
