@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Batch calls take lists of user ids, and circle ids are passed as cid. Most page-based calls use
- * primitive int page and pageSize, so null cannot be passed.
+ * primitive int offset and size, so null cannot be passed.
  */
 public interface RelationshipService {
     /**
@@ -42,7 +42,7 @@ public interface RelationshipService {
     /**
      * 获取与某用户的共同好友
      */
-    ServiceTicket getCommonFriends(String userId,int page,int pageSize,Callback<ResultList<ConnectionVO>> callback);
+    ServiceTicket getCommonFriends(String userId,int offset,int size,Callback<ResultList<ConnectionVO>> callback);
     /**
      * 获取我与指定用户之间的关系
      * @param userId 指定用户的ID
@@ -57,13 +57,13 @@ public interface RelationshipService {
     /**
      * 获取好友名单
      * @param userId 指定用户ID
-     * @param page 分页
+     * @param offset 分页
      */
-    ServiceTicket getFriends(String userId, String type,int page,int pageSize,Callback<ResultList<ConnectionVO>> callback);
+    ServiceTicket getFriends(String userId, String type,int offset,int size,Callback<ResultList<ConnectionVO>> callback);
     /**
      * 获取黑名单
      */
-    ServiceTicket getFriendBlacklist(int page,int pageSize,Callback<ResultList<ConnectionVO>> callback);
+    ServiceTicket getFriendBlacklist(int offset,int size,Callback<ResultList<ConnectionVO>> callback);
     /**
      * 获取我的关注
      */
@@ -72,7 +72,7 @@ public interface RelationshipService {
     /**
      * 获取推荐好友
      */
-    ServiceTicket getRecommandPersons(int limit,Callback<List<PersonVO>> callback);
+    ServiceTicket getRecommandPersons(int size,Callback<List<PersonVO>> callback);
     /**
      * 批量添加好友到某个圈子
      */
@@ -80,21 +80,21 @@ public interface RelationshipService {
     /**
      * 获取某个圈子中的好友（可分页）
      */
-    ServiceTicket getFriendsInCircle(String cid,int page,int pageSize,Callback<ResultList<ConnectionVO>> callback);
+    ServiceTicket getFriendsInCircle(String cid,int offset,int size,Callback<ResultList<ConnectionVO>> callback);
     /**
      * 批量将好友移出圈子
      */
     ServiceTicket removeFriendsFromCircle(List<String> uids, String cid, Callback<Callback.Void> callback);
 
 	/**
-	 * Takes uids to drop from recommendations. getRecommandPersons here takes an int limit, while
-	 * the InternalService version takes an Integer count and a needAll flag.
+	 * Takes uids to drop from recommendations. getRecommandPersons here takes an int size, while
+	 * the InternalService version takes an Integer size and a first flag.
 	 */
 	ServiceTicket removeRecommandPerson(List<String> uids,
 			Callback<Callback.Void> callback);
     /**
      * 从圈子中的活动批量加人
      */
-    ServiceTicket addEventMemberToCircle(String eid,String pid, String cid, Callback<AddFriendsVO> callback);
+    ServiceTicket addEventMemberToCircle(String eventId,String circleId, String circleName, Callback<AddFriendsVO> callback);
 
 }
