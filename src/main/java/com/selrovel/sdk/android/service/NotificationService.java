@@ -25,9 +25,9 @@ public interface NotificationService {
     		Callback<ResultList<FriendNotificationVO>> callback);
     
     /**
-     * This method pages by a boxed Long offset and Integer count, both of which may be null, and
+     * This method pages by a boxed Long cursor and Integer size, both of which may be null, and
      * delivers a cursor list.
      */
-    ServiceTicket getFriendActiveNotifications(Long offset, Integer count,
+    ServiceTicket getFriendActiveNotifications(Long cursor, Integer size,
     		Callback<ResultCursorList<NotificationForFriendVO>> callback);
 }

@@ -18,13 +18,13 @@ public interface SearchService {
     /**
      * 搜用户
      */
-    ServiceTicket searchUser(String kw, Integer start, Integer limit,
+    ServiceTicket searchUser(String key, Integer start, Integer limit,
     		Callback<List<ConnectionVO>> callback);
     /**
-     * The query argument here is named type, not kw as in searchUser.
+     * The query argument here is named key, as in searchUser.
      */
-    ServiceTicket searchFeed(String type, Integer start, Integer limit,
+    ServiceTicket searchFeed(String key, Integer start, Integer limit,
     		Callback<ResultList<FeedVO>> callback);
-    ServiceTicket searchEvent(String type, Integer start, Integer limit,
+    ServiceTicket searchEvent(String key, Integer start, Integer limit,
     		Callback<ResultList<EventVO>> callback);
 }

@@ -13,11 +13,11 @@ import java.io.File;
  */
 public interface UserService {
     ServiceTicket getUserProfile(String id, Callback<UserProfileVO> callback);
-    ServiceTicket updateUserProfile(String nick, String gender, String birth_date, String city, String signatrue, String location, Callback<UserProfileVO> callback);
+    ServiceTicket updateUserProfile(String name, String gender, String birthday, String city, String company, String brief, Callback<UserProfileVO> callback);
     /**
      * Same as the overload above with an added photo. uploadAvatar takes the photo alone.
      */
-    ServiceTicket updateUserProfile(String nick, String gender, String birth_date, String city, String signatrue, String location, File photo, Callback<UserProfileVO> callback);
+    ServiceTicket updateUserProfile(String name, String gender, String birthday, String city, String company, String brief, File photo, Callback<UserProfileVO> callback);
     ServiceTicket uploadAvatar(File photo, Callback<UserProfileVO> callback);
     ServiceTicket getUserPage(String uid, Callback<UserPageVO> callback);
 }
