@@ -34,8 +34,7 @@ public class BaseService {
 	 */
 	protected String getAccessToken() {
 		OAuthToken oAuthToken = authProvider.getOAuthToken();
-		String accessToken = oAuthToken != null ? oAuthToken.getAccess_token() : null;
-		return accessToken;
+		return oAuthToken != null ? oAuthToken.getAccess_token() : null;
 	}
 	/**
 	 * All three overloads add access_token before any caller entries.
