@@ -23,14 +23,14 @@ public class CircleServiceImpl extends BaseService implements CircleService {
 	@Override
 	public ServiceTicket getCircles(Callback<List<CircleDetailVO>> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("circle.1"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.CIRCLE_SERVICE_getCircles));
 		return httpServiceClient.doGet(buildParam(), callback);
 	}
 	
 	@Override
 	public ServiceTicket addCircle(String name, Callback<CircleDetailVO> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("circle.2"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.CIRCLE_SERVICE_addCircle));
 		// The name is passed as given. No empty or null check is made on this side.
 		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"name", name}
@@ -40,7 +40,7 @@ public class CircleServiceImpl extends BaseService implements CircleService {
 	@Override
 	public ServiceTicket removeCircle(String id, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("circle.3"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.CIRCLE_SERVICE_removeCircle));
 		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"id", id}
 		}), callback);
@@ -49,7 +49,7 @@ public class CircleServiceImpl extends BaseService implements CircleService {
 	@Override
 	public ServiceTicket renameCircle(String id, String name, Callback<CircleDetailVO> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("circle.4"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.CIRCLE_SERVICE_renameCircle));
 		// Both the id and the new name go in one POST. The callback receives the resulting circle.
 		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"id", id},

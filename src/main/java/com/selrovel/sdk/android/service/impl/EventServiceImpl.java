@@ -30,14 +30,14 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 	@Override
 	public ServiceTicket getEvent(String eventId, Callback<EventVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.2"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getEvent));
 		return svHttpServiceClient.doGet(buildParam("eventId", eventId), callback);
 	}
 
 	@Override
 	public ServiceTicket getEvents(String userId, String type, Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.3"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getEvents));
 		// String.valueOf on a null Integer yields the text "null", so a null offset or size is
 		// sent as that word rather than left out.
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
@@ -50,19 +50,19 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket checkin(String eventId, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.4"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkin));
 		return svHttpServiceClient.doPost(buildParam("eventId", eventId), callback);
 	}
 	@Override
 	public ServiceTicket checkout(String eventId, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.5"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkout));
 		return svHttpServiceClient.doPost(buildParam("eventId", eventId), callback);
 	}
 	@Override
 
 	public ServiceTicket members(String eventId, Integer offset, Integer size, Callback<ResultList<ConnectionVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.6"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_members));
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"offset", String.valueOf(offset)},
@@ -74,7 +74,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	public ServiceTicket addEvent(String title, String type, List<String> circleIds, List<String> withIds,
 			LocationVO location, String description, String extra, Callback<EventVO> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.1"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addEvent));
 		// The id lists go under the singular keys "circleId" and "withId", each as one List value.
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"title", title},
@@ -89,7 +89,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addPost(String eventId, String content, String scope, List<String> circleIds,
 			Callback<FeedVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.7"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
@@ -107,7 +107,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 		if(file == null){
 			return addPost(eventId, content, scope, circleIds, callback);
 		}
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.8"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
 		// The picture goes in the multipart field "pic". The text fields match addPost.
 		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId},
@@ -119,7 +119,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket inviteCheckin(String eventId, List<String> inviteUserIds, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.9"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_invite_checkin));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"inviteUserId", inviteUserIds}
@@ -133,7 +133,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addPost(String eventId, String content, String scope,
 			List<String> circleIds, Long time, LocationVO locationVO, String extra, Callback<FeedVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.7"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
@@ -154,7 +154,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 		if(file == null){
 			return addPost(eventId, content, scope, circleIds, time, locationVO, extra, callback);
 		}
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.8"));
+		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
 		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
@@ -168,7 +168,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket update(String eventId, String title, String bulletin, String description, String extra, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.10"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_updateEvent));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"title", title},
@@ -183,7 +183,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addScore(String eventId, int score, Callback<ScoreSummaryVO> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.11"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addScore));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"score", String.valueOf(score)}
@@ -192,7 +192,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket recommend(Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.12"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_recommend));
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
@@ -202,7 +202,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addFavorite(String eventId, Callback<String> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.13"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addFavorite));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
@@ -211,7 +211,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket removeFavorite(String eventId, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.14"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_removeFavorite));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
@@ -220,7 +220,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket getFavoriteEvents(Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.15"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getFavoriteEvents));
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
@@ -230,7 +230,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket remove(String eventId, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.16"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_remove));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
@@ -239,7 +239,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket checkinByCode(String code, Callback<String> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.17"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkinByCode));
 		return svHttpServiceClient.doPost(buildParam(new Object[][]{
 				{"code", code}
 		}), callback);
@@ -248,7 +248,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket getByCode(String code, Callback<EventVO> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.18"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getByCode));
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
 				{"code", code}
 		}), callback);
@@ -257,7 +257,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket listFollowers(String eventId, Integer offset, Integer size, Callback<ResultList<ConnectionVO>> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.19"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_listFollowers));
 		return svHttpServiceClient.doGet(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"offset", String.valueOf(offset)},
@@ -284,7 +284,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 			// "null".
 			if(pic == null){
 				//无图有音频，直接上传音频
-				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.20"));
+				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
 				svServiceTicket = svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
 						{"eventId", eventId},
 						{"content", content},
@@ -297,7 +297,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 				}), audio, "audio", callback);
 			}else{
 				//有图有音频，直接上传图片及音频
-				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("event.20"));
+				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
 				// The field names "pic" and "audio" must match the ones used for the single-file
 				// uploads to the same endpoint.
 				Map<String, File> filemap = new HashMap<String, File>();
@@ -325,7 +325,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket updateCover(String eventId, File file, Callback<Callback.Void> callback) {
 		DefaultHttpServiceClient svHttpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("event.21"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_updateEventCover));
 		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), file, "pic", callback);

@@ -26,7 +26,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	public ServiceTicket getMainPosts(List<String> types, long cursor,
 			int size, boolean forward, Callback<ResultCursorList<FeedVO>> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("feed.1"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getMainPosts));
 		// The long cursor and boolean forward become decimal and "true"/"false" text. For example,
 		// a cursor of 1024 and forward true give "1024" and "true".
 		return httpServiceClient.doGet(buildParam(new Object[][]{
@@ -40,7 +40,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	@Override
 	public ServiceTicket getCirclePosts(String circleId, List<String> types, long cursor, int size, boolean forward, Callback<ResultCursorList<FeedVO>> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("feed.2"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getCirclePosts));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"circleId", circleId},
 				{"type", types},
@@ -54,7 +54,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	public ServiceTicket getIncomingPosts(List<String> types, long cursor,
 			int size, boolean forward, Callback<ResultCursorList<FeedVO>> callback) {
 		DefaultHttpServiceClient httpServiceClient = 
-				new DefaultHttpServiceClient(APIUrls.getURL("feed.3"));
+				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getIncomingPosts));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"type", types},
 				{"cursor", String.valueOf(cursor)},
@@ -66,7 +66,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	@Override
 	public ServiceTicket getEventPosts(String eventId, List<String> types, long cursor, int size, boolean forward,
 			Callback<ResultCursorList<FeedVO>> callback) {
-		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("feed.4"));
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getEventPosts));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"type", types},
@@ -81,7 +81,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	 */
 	@Override
 	public ServiceTicket getUserPosts(String userId, List<String> types, long cursor, int size, Callback<ResultCursorList<FeedVO>> callback) {
-		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("feed.5"));
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getUserPosts));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"userId", userId},
 				{"type", types},
@@ -92,7 +92,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	
 	@Override
 	public ServiceTicket getMainFeeds(List<String> types, long cursor, int size, boolean forward, Callback<ResultCursorList<FeedVO>> callback) {
-		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("feed.6"));
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getMainFeeds));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"type", types},
 				{"cursor", String.valueOf(cursor)},
@@ -107,7 +107,7 @@ public class FeedServiceImpl extends BaseService implements FeedService {
 	 */
 	@Override
 	public ServiceTicket getMainPheromones(String type, long beforeCursor, long afterCursor, int size, Callback<List<PheromoneVO>> callback) {
-		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL("feed.7"));
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.FEED_SERVICE_getMainPheromones));
 		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"type", type},
 				{"beforeCursor", String.valueOf(beforeCursor)},

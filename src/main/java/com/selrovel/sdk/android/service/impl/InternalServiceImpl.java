@@ -44,16 +44,16 @@ public class InternalServiceImpl extends BaseService implements InternalService 
     public ServiceTicket invite(String type, String identity, String name, File pic, Callback<Callback.Void> cb) {
         // Each branch builds its own parameter list, so a parameter added to one branch must also
         // be added to the other.
-        return pic == null ? new DefaultHttpServiceClient(APIUrls.getURL("internal.1")).doPost(
+        return pic == null ? new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_invite)).doPost(
                 buildParam(new Object[][]{{"type", type}, {"identity", identity}, {"name", name}}), cb) :
-                new DefaultHttpServiceClient(APIUrls.getURL("internal.1")).doPostWithFile(
+                new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_invite)).doPostWithFile(
                 buildParam(new Object[][]{{"type", type}, {"identity", identity}, {"name", name}}), pic, "avatar",cb);
     }
 
     @Override
     public ServiceTicket bindMobile(String mobile, String verifyCode, Callback<Callback.Void> cb) {
 
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.2")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_bindMobile)).doPost(
             buildParam(new Object[][] { { "mobile", mobile },{"verifyCode",verifyCode}
              }), cb);
     }
@@ -65,7 +65,7 @@ public class InternalServiceImpl extends BaseService implements InternalService 
     @Override
     public ServiceTicket uploadAddressBook(String udid, String addressBook, Long cursor, Callback<AddressBookVO> cb) {
 
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.3")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_uploadAddressBook)).doPost(
                 buildParam(new Object[][]{{"udid", udid}, {"addressBook", addressBook}, {"cursor",String.valueOf(cursor)}
                 }), cb);
     }
@@ -77,7 +77,7 @@ public class InternalServiceImpl extends BaseService implements InternalService 
     @Override
     public ServiceTicket syncAddressBook(String udid, Long cursor, Boolean refresh, Callback<AddressBookVO> cb) {
 
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.4")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_syncAddressBook)).doPost(
                 buildParam(new Object[][]{{"udid", udid}, {"cursor",String.valueOf(cursor)}, {"refresh",String.valueOf(refresh)}
                 }), cb);
     }
@@ -88,30 +88,30 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket getMobileRemindSettings(Callback<RemindSettingsVO> cb, boolean message, boolean comment, boolean at, boolean friend, boolean with) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.6")).doGet(buildParam(new Object[][]{{"message", message}, {"comment",comment,},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getMobileRemindSettings)).doGet(buildParam(new Object[][]{{"message", message}, {"comment",comment,},
                 {"at", at}, {"friend",friend}, {"with", with}}), cb);
     }
 
     @Override
     public ServiceTicket updateMobileRemindSettings(boolean message, boolean comment, boolean at, boolean friend, boolean with, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.7")).doPost(buildParam(new Object[][]{{"message", message}, {"comment",comment,},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_updateMobileRemindSettings)).doPost(buildParam(new Object[][]{{"message", message}, {"comment",comment,},
             {"at", at}, {"friend",friend}, {"with", with}}), cb);
     }
 
     @Override
     public ServiceTicket getUnreadRemindForSettings(Callback<UnreadRemindVO> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.8")).doGet(buildParam(), cb);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getUnreadRemindForSettings)).doGet(buildParam(), cb);
     }
 
     @Override
     public ServiceTicket withAddressBook(String fuids, String addressbook,Callback<String> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.9")).doPost(buildParam(new Object[][] {{"fuids",fuids},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_withAddressBook)).doPost(buildParam(new Object[][] {{"fuids",fuids},
                 {"addressbook",addressbook}}), callback);
     }
 
     @Override
     public ServiceTicket resetPassword(String oldPassword, String newPassword, String confirmPassword, Callback<Callback.Void> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.10")).doPost(buildParam(new Object[][] {{"oldPassword",oldPassword},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_resetPassword)).doPost(buildParam(new Object[][] {{"oldPassword",oldPassword},
                 {"newPassword",newPassword},{"confirmPassword",confirmPassword}}), callback);
     }
 
@@ -121,7 +121,7 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket findPassword(String mobile, String verifyCode, String password, Callback<Callback.Void> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.11"),false).doPost(buildParam(new Object[][] {{"mobile",mobile},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_findPassword),false).doPost(buildParam(new Object[][] {{"mobile",mobile},
                 {"verifyCode",verifyCode},{"password",password}}), callback);
     }
 
@@ -132,10 +132,10 @@ public class InternalServiceImpl extends BaseService implements InternalService 
     @Override
     public ServiceTicket mobileRegister(String mobile, String verifyCode, String password, String name, String gender,
                                         String city, File file, Callback<Callback.Void> callback) {
-        return file == null ? new DefaultHttpServiceClient(APIUrls.getURL("internal.12"),false).doPost(
+        return file == null ? new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_mobileRegister),false).doPost(
                 buildParam(new Object[][]{{"mobile", mobile}, {"verifyCode", verifyCode}, {"password", password}, {"name",name},
                         {"gender",gender},{"city", city}}), callback) :
-                new DefaultHttpServiceClient(APIUrls.getURL("internal.12"),false).doPostWithFile(
+                new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_mobileRegister),false).doPostWithFile(
                 buildParam(new Object[][]{{"mobile", mobile}, {"verifyCode", verifyCode}, {"password", password}, {"name",name},
                         {"gender",gender},{"city", city}}), file, "pic",callback);
 
@@ -143,7 +143,7 @@ public class InternalServiceImpl extends BaseService implements InternalService 
 
     @Override
     public ServiceTicket isWeakPassword(String password, Callback<ResultValue<Boolean>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.13"),false).doPost(buildParam("password", password), callback);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_isWeakPassword),false).doPost(buildParam("password", password), callback);
     }
 
 
@@ -152,25 +152,25 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket listUserByUidsAndGids(List<String> userIds, List<String> circleIds, Callback<List<UserVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.14")).doPost(buildParam(new Object[][] {{"userId",userIds},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_mergeUserCircle)).doPost(buildParam(new Object[][] {{"userId",userIds},
          {"circleId",circleIds}}),callback);
     }
 
     @Override
     public ServiceTicket sendMobileVerifyCode(String verifyType, String mobile, String clientId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.15"),false).doPost(buildParam(new Object[][] {{"verifyType",verifyType},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_sendMobileVerifyCode),false).doPost(buildParam(new Object[][] {{"verifyType",verifyType},
                 {"mobile",mobile},{"clientId", clientId}}), cb);
     }
 
     @Override
     public ServiceTicket validateMobileVerifyCode(String verifyType, String mobile, String verifyCode, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.16"),false).doPost(buildParam(new Object[][] {{"verifyType",verifyType},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_validateMobileVerifyCode),false).doPost(buildParam(new Object[][] {{"verifyType",verifyType},
                 {"verifyCode",verifyCode},{"mobile", mobile}}), cb);
     }
 
     @Override
     public ServiceTicket collectAction(String msg, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.17")).doPost(buildParam(new Object[][] {{"data",msg}}), cb);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_userActionCollect)).doPost(buildParam(new Object[][] {{"data",msg}}), cb);
     }
 
     /**
@@ -178,13 +178,13 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket getVersion(String version, Callback<ClientVersionVO> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.18"),false).doGet(buildParam(new Object[][] {{"appVersion",version},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getVersion),false).doGet(buildParam(new Object[][] {{"appVersion",version},
                 {"appType","android_phone"}}), cb);
     }
 
     @Override
     public ServiceTicket sendVerifyEmail(String email, Callback<ClientVersionVO> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.19"),false).doPost(buildParam(new Object[][] {{"email",email}}), cb);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_sendVerifyEmail),false).doPost(buildParam(new Object[][] {{"email",email}}), cb);
     }
 
     /**
@@ -193,13 +193,13 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket nearbyEvents(LocationVO location, int size, Integer maxDistance, Callback<List<EventVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.20")).doGet(buildParam(new Object[][] {{"location",location},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_nearbyEvents)).doGet(buildParam(new Object[][] {{"location",location},
             {"size",size},{"maxDistance",maxDistance}}), callback);
     }
 
     @Override
     public ServiceTicket getBanners(Callback<List<BannerVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.21"),false).doGet(buildParam(), callback);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getBanners),false).doGet(buildParam(), callback);
     }
 
     /**
@@ -207,8 +207,8 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket addFeedback(String content, File file, Callback<PostVO> callback) {
-        return file == null ? new DefaultHttpServiceClient(APIUrls.getURL("internal.5")).doPost(
-            buildParam(new Object[][] { { "content", content }}), callback) : new DefaultHttpServiceClient(APIUrls.getURL("internal.5"))
+        return file == null ? new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_addFeedback)).doPost(
+            buildParam(new Object[][] { { "content", content }}), callback) : new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_addFeedback))
                 .doPostWithFile(buildParam( new Object[][] { { "content", content }}),file,"pic",callback);
     }
 
@@ -218,7 +218,7 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket getFeedbacks(Boolean forward, Long cursor, Integer size, Callback<ResultCursorList<FeedVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.22")).doGet(buildParam(new Object[][] {{"forward",String.valueOf(forward)},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getFeedbacks)).doGet(buildParam(new Object[][] {{"forward",String.valueOf(forward)},
                 {"cursor", String.valueOf(cursor)},{"size",String.valueOf(size)}}), callback);
     }
 
@@ -228,29 +228,29 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket getRecommandPersons(Integer size, boolean first, Callback<List<PersonVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.23")).doGet(buildParam(new Object[][] {{"size",String.valueOf(size)},{"first",String.valueOf(first)}}), callback);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getRecommand)).doGet(buildParam(new Object[][] {{"size",String.valueOf(size)},{"first",String.valueOf(first)}}), callback);
     }
 
     @Override
     public ServiceTicket nearbyPosts(LocationVO location, int size, Integer maxDistance, Callback<List<PostVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.24")).doGet(buildParam(new Object[][] {{"location",location},
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_nearbyPosts)).doGet(buildParam(new Object[][] {{"location",location},
                 {"size",size},{"maxDistance",maxDistance}}), callback);
     }
 
     @Override
     public ServiceTicket getConfigsByType(String type, Callback<List<BannerVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.25")).doGet(buildParam( new Object[][] { { "type", type }}),callback);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_getConfig)).doGet(buildParam( new Object[][] { { "type", type }}),callback);
     }
 
     @Override
     public ServiceTicket reportCrash(String msg, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.26")).doPost(buildParam(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_reportCrash)).doPost(buildParam(
                 new Object[][]{{"msg", msg}}), cb);
     }
 
     @Override
     public ServiceTicket listSelrovelUserforhavana(Callback<List<UserProfileVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.27")).doGet(buildParam(), callback);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_listLwForHavana)).doGet(buildParam(), callback);
     }
 
     /**
@@ -258,29 +258,29 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket bindSelrovelToHanava(String lwAccount, String lwPwd, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.30")).doPost(buildParam(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_lwToHavana)).doPost(buildParam(
                 new Object[][]{{"lwAccount", lwAccount},{"lwPwd",lwPwd}}), cb);
     }
 
     @Override
     public ServiceTicket bindHavanaToSelrovel(String havanaAccount, String havanaPwd, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.29")).doPost(buildParam(new Object[][]{
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_havanaToLw)).doPost(buildParam(new Object[][]{
                 {"havanaAccount",havanaAccount},{"havanaPwd",havanaPwd}}),cb);
     }
 
     @Override
     public ServiceTicket isBindMobile(Callback<Boolean> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.32")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_isBindMobile)).doGet(
                 buildParam(), cb);    }
 
     @Override
     public ServiceTicket bindUserMobile(String mobile, String verifyCode, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.33")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_bindUserMobile)).doPost(
                 buildParam(new Object[][]{{"mobile",mobile},{"verifyCode",verifyCode}}),cb);    }
 
     @Override
     public ServiceTicket isBindAccount(Callback<Boolean> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.34")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_isBindAccount)).doGet(
                 buildParam(),cb);    }
 
     /**
@@ -289,6 +289,6 @@ public class InternalServiceImpl extends BaseService implements InternalService 
      */
     @Override
     public ServiceTicket listFriends(Long cursor, Callback<ResultCursorList<ConnectionVO>> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("internal.35")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.INTERNAL_SERVICE_listFriend)).doGet(
                 buildParam(new Object[][]{{"cursor",cursor}}),cb);    }
 }

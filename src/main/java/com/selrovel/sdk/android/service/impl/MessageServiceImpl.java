@@ -31,13 +31,13 @@ public class MessageServiceImpl extends BaseService implements MessageService {
      */
     @Override
     public ServiceTicket getConversations(int offset, int size, Callback<ConversationResultList<ConversationVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.1")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_getConversations)).doGet(
             buildParam(new Object[][] { { "offset", String.valueOf(offset) }, { "size", String.valueOf(size) } }), callback);
     }
 
     @Override
     public ServiceTicket getUnreadConversations(int offset, int size, Callback<ResultList<ConversationVO>> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.2")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_getUnreadConversations)).doGet(
                 buildParam(new Object[][] { { "offset", String.valueOf(offset) }, { "size", String.valueOf(size) } }), cb);
     }
 
@@ -47,32 +47,32 @@ public class MessageServiceImpl extends BaseService implements MessageService {
      */
     @Override
     public ServiceTicket getMessages(String conversationId, List<String> receiverIds, int offset, int size, Callback<MessageResultList<MessageVO>> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.3")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_getMessages)).doGet(
                 buildParam(new Object[][] { { "conversationId", conversationId }, { "receiverId", receiverIds } ,
                     { "offset", String.valueOf(offset) }, { "size", String.valueOf(size) }}), cb);
     }
 
     @Override
     public ServiceTicket removeConversation(String conversationId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.4")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_removeConversation)).doPost(
                 buildParam("conversationId", conversationId), cb);
     }
 
     @Override
     public ServiceTicket getConversation(String conversationId, List<String> receiverIds, Callback<ConversationVO> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.6")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_getConversation)).doGet(
                 buildParam(new Object[][] { { "conversationId", conversationId }, { "receiverId", receiverIds }}), cb);
     }
 
     @Override
     public ServiceTicket removeMessage(String conversationId, String messageId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.7")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_removeMessage)).doPost(
                 buildParam( new Object[][] {{"conversationId", conversationId }, { "messageId", messageId } ,}), cb);
     }
 
     @Override
     public ServiceTicket readMessage(String messageId, Callback<MessageVO> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.8")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_readMessage)).doPost(
                 buildParam( new Object[][] {{"messageId", messageId }}), cb);
     }
 
@@ -81,7 +81,7 @@ public class MessageServiceImpl extends BaseService implements MessageService {
      */
     @Override
     public ServiceTicket listMessages(String conversationId, List<String> receiverIds, boolean forward, long cursor, int size, Callback<MessageResultCursorList<MessageVO>> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.9")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_listMessages)).doGet(
                 buildParam(new Object[][] { { "conversationId", conversationId },
                     { "receiverId", receiverIds } ,{ "forward", String.valueOf(forward) },{ "cursor", String.valueOf(cursor) },
                     { "size", String.valueOf(size) }}), cb);
@@ -94,9 +94,9 @@ public class MessageServiceImpl extends BaseService implements MessageService {
     @Override
     public ServiceTicket sendImageMessage(String conversationId, List<String> receiverId, String content, String flag, File file, Callback<ConversationVO> cb) {
         // Without a picture the message goes out as plain text
-        return file != null ? new DefaultHttpServiceClient(APIUrls.getURL("message.10")).doPostWithFile(buildParam(new Object[][] { { "receiverId", receiverId } ,
+        return file != null ? new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_sendImageMessage)).doPostWithFile(buildParam(new Object[][] { { "receiverId", receiverId } ,
             { "content", content }, { "conversationId", conversationId }, { "flag", flag }}), file , "pic",cb) :
-                new DefaultHttpServiceClient(APIUrls.getURL("message.5")).doPost(buildParam(new Object[][] { { "receiverId", receiverId } ,
+                new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_sendMessage)).doPost(buildParam(new Object[][] { { "receiverId", receiverId } ,
                         { "content", content }, { "conversationId", conversationId }, { "flag", flag }}), cb);
     }
 
@@ -106,15 +106,15 @@ public class MessageServiceImpl extends BaseService implements MessageService {
      */
     @Override
     public ServiceTicket sendAudioMessage(String conversationId, List<String> receiverId, String content, String flag, File audio, long duration, Callback<ConversationVO> cb) {
-        return audio != null ? new DefaultHttpServiceClient(APIUrls.getURL("message.11")).doPostWithFile(buildParam(new Object[][] { { "receiverId", receiverId } ,
+        return audio != null ? new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_sendAudioMessage)).doPostWithFile(buildParam(new Object[][] { { "receiverId", receiverId } ,
                 { "content", content }, { "conversationId", conversationId }, { "flag", flag },{ "duration", String.valueOf(duration) }}), audio , "audio",cb) :
-                new DefaultHttpServiceClient(APIUrls.getURL("message.5")).doPost(buildParam(new Object[][] { { "receiverId", receiverId } ,
+                new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_sendMessage)).doPost(buildParam(new Object[][] { { "receiverId", receiverId } ,
                         { "content", content }, { "conversationId", conversationId }, { "flag", flag }}), cb);
     }
 
     @Override
     public ServiceTicket addConversationParticipant(String conversationId, List<String> participantIds, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.12")).doPost(buildParam(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_addConversationParticipant)).doPost(buildParam(
                 new Object[][] { { "conversationId",  conversationId } ,{ "participantId", participantIds }}), cb);
     }
 
@@ -124,25 +124,25 @@ public class MessageServiceImpl extends BaseService implements MessageService {
      */
     @Override
     public ServiceTicket quitConversation(String conversationId,Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.13")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_quitConversation)).doPost(
                 buildParam("conversationId", conversationId), cb);
     }
 
     @Override
     public ServiceTicket updateConversationTitle(String conversationId, String title, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.14")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_updateConversationTitle)).doPost(
                 buildParam(new Object[][] { { "conversationId",  conversationId } ,{ "title", title }}), cb);
     }
 
     @Override
     public ServiceTicket leaveConversation(String conversationId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.15")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_leaveConversation)).doPost(
                 buildParam("conversationId", conversationId), cb);
     }
 
     @Override
     public ServiceTicket comebackConversation(String conversationId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("message.16")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.MESSAGE_SERVICE_comebackConversation)).doPost(
                 buildParam("conversationId", conversationId), cb);
     }
 }

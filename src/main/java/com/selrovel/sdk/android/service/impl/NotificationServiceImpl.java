@@ -23,7 +23,7 @@ public class NotificationServiceImpl extends BaseService implements Notification
 
     @Override
     public ServiceTicket getFriendNotifications(int offset, int size, Callback<ResultList<FriendNotificationVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.1")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_getFriendNotifications)).doGet(
             buildParam(new Object[][] { { "offset", String.valueOf(offset) }, { "size", String.valueOf(size) } }), callback);
     }
 
@@ -33,13 +33,13 @@ public class NotificationServiceImpl extends BaseService implements Notification
      */
     @Override
     public ServiceTicket disableFriendNotification(String senderId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.2")).doPost(buildParam(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_disableFriendNotification)).doPost(buildParam(
             "senderId", senderId), cb);
     }
 
     @Override
     public ServiceTicket enableFriendNotification(String senderId, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.3")).doPost(buildParam(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_enableFriendNotification)).doPost(buildParam(
             "senderId", senderId), cb);
     }
 
@@ -49,19 +49,19 @@ public class NotificationServiceImpl extends BaseService implements Notification
      */
     @Override
     public ServiceTicket getSystemNotifications(int offset, int size, Callback<ResultList<NotificationVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.4")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_getSystemNotifications)).doGet(
             buildParam(new Object[][] { { "offset", String.valueOf(offset) }, { "size", String.valueOf(size) } }), callback);
     }
 
     @Override
     public ServiceTicket markAsReadSystemNotification(String id, Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.5")).doPost(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_markAsReadSystemNotification)).doPost(
             buildParam("id", id), cb);
     }
 
     @Override
     public ServiceTicket removeSystemNotification(String id,Callback<Callback.Void> cb) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.6")).doPost(buildParam("id", id ), cb);
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_removeSystemNotification)).doPost(buildParam("id", id ), cb);
     }
 
     /**
@@ -70,7 +70,7 @@ public class NotificationServiceImpl extends BaseService implements Notification
     @Override
     public ServiceTicket getFriendActiveNotifications(Long cursor, Integer size,
                                                           Callback<ResultCursorList<NotificationForFriendVO>> callback) {
-        return new DefaultHttpServiceClient(APIUrls.getURL("notification.8")).doGet(
+        return new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.NOTIFICATION_SERVICE_getFriendActiveNotifications)).doGet(
                 buildParam(new Object[][] { { "cursor", String.valueOf(cursor) }, { "size", String.valueOf(size) } }), callback);
     }
 }

@@ -43,7 +43,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                  Callback<FeedVO> callback) {
 
         Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circleId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -59,7 +59,7 @@ public class PostServiceImpl extends BaseService implements PostService {
             return addPost(content, scope, circleId, callback);
         }
         Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circleId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.13"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPostWithPic));
         // The file goes in the part named "pic", the part name every picture upload in this class
         // uses.
         return client.doPostWithFile(buildParam(args), pic, "pic", callback);
@@ -86,7 +86,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                 Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circleId},
                         {"location", location}, {"time", time}, {"duration", String.valueOf(duration)},
                         {"extra", extra}};
-                DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.18"));
+                DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPostWithPicAndAudio));
                 ticket = client.doPostWithFile(buildParam(args), audio, "audio", callback);
             } else {
                 // The map keys become the upload part names and match the "pic" and "audio" names
@@ -97,7 +97,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                 Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circleId},
                         {"location", location}, {"time", time}, {"duration", String.valueOf(duration)},
                         {"extra", extra}};
-                DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.18"));
+                DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPostWithPicAndAudio));
                 ticket = client.doPostWithFiles(buildParam(args), files, callback);
             }
         }
@@ -114,7 +114,7 @@ public class PostServiceImpl extends BaseService implements PostService {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}, {"content", content},
                 {"scope", scope}, {"circleId", circleId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_forwardPost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -122,7 +122,7 @@ public class PostServiceImpl extends BaseService implements PostService {
     public ServiceTicket removePost(String postId, String publisherId, Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.3"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_removePost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -134,7 +134,7 @@ public class PostServiceImpl extends BaseService implements PostService {
     public ServiceTicket hidePost(String postId, String publisherId, Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.4"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_hidePost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -143,7 +143,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                    Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}, {"reason", reason}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.5"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_abusePost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -152,7 +152,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                     Callback<EmotionVO> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}, {"type", type}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.6"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addEmotion));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -162,7 +162,7 @@ public class PostServiceImpl extends BaseService implements PostService {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId},
                 {"offset", String.valueOf(offset)}, {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.7"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getPostEmotions));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -170,7 +170,7 @@ public class PostServiceImpl extends BaseService implements PostService {
     public ServiceTicket getPostDetail(String postId, String publisherId, Callback<PostVO> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.8"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getPostDetail));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -180,7 +180,7 @@ public class PostServiceImpl extends BaseService implements PostService {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId},
                 {"offset", String.valueOf(offset)}, {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.9"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getPostAudiences));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -194,7 +194,7 @@ public class PostServiceImpl extends BaseService implements PostService {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId},
                 {"cursor", String.valueOf(cursor)}, {"size", String.valueOf(size)}, {"orderType", orderType}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.10"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getPostComments));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -203,7 +203,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                     Callback<CommentVO> callback) {
 
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId}, {"content", content}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.11"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addComment));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -212,7 +212,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                        Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"commentId", commentId}, {"postId", postId}, {"publisherId", publisherId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.12"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_removeComment));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -225,7 +225,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                   Callback<List<PostVO>> callback) {
 
         Object[][] args = new Object[][]{{"postId", postIds}, {"publisherId", publisherIds}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.14"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getPosts));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -239,7 +239,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                  Callback<FeedVO> callback) {
         Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circle},
                 {"location", location}, {"time", time},{"extra",extra}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -256,7 +256,7 @@ public class PostServiceImpl extends BaseService implements PostService {
         }
         Object[][] args = new Object[][]{{"content", content}, {"scope", scope}, {"circleId", circle},
                 {"location", location}, {"time", time},{"extra",extra}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.13"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_addPostWithPic));
         return client.doPostWithFile(buildParam(args), pic, "pic", callback);
     }
 
@@ -267,14 +267,14 @@ public class PostServiceImpl extends BaseService implements PostService {
         // itself.
         Object[][] args = new Object[][]{{"postId", postId}, {"publisherId", publisherId},
                 {"time", String.valueOf(time)}, {"location", location},{"extra",extra}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.15"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_sharePost));
         return client.doPost(buildParam(args), callback);
     }
 
     @Override
     public ServiceTicket unsharePost(String postId, Callback<Callback.Void> callback) {
         Object[][] args = new Object[][]{{"postId", postId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.16"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_unsharePost));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -283,7 +283,7 @@ public class PostServiceImpl extends BaseService implements PostService {
                                            Callback<ResultList<UserVO>> callback) {
         Object[][] args = new Object[][]{{"postId", postId}, {"offset", String.valueOf(offset)},
                                          {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("post.17"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.POST_SERVICE_getShareUsers));
         return client.doGet(buildParam(args), callback);
     }
 

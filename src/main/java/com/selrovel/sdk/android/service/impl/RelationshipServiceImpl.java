@@ -31,7 +31,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     @Override
     public ServiceTicket getConnection(String userId, Callback<ConnectionVO> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getFriend));
         return client.doGet(buildParam("userId", String.valueOf(userId)), callback);
     }
 
@@ -41,7 +41,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
 
         Object[][] args = new Object[][]{{"userId", userId}, {"type", type}, {"offset", String.valueOf(offset)},
                 {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_listFriend));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -51,7 +51,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     @Override
     public ServiceTicket getFollowings(Callback<ResultList<UserVO>> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.15"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getFollowings));
         return client.doGet(buildParam(), callback);
     }
 
@@ -61,7 +61,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
 
         Object[][] args = new Object[][]{{"userId", String.valueOf(userId)}, {"offset", String.valueOf(offset)},
                 {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.3"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getCommonFriends));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -69,7 +69,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket getRecommandPersons(int size, Callback<List<PersonVO>> callback) {
 
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.4"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getRecommandPersons));
         return client.doGet(buildParam("size", String.valueOf(size)), callback);
     }
 
@@ -79,7 +79,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
 
         Object[][] args = new Object[][]{{"circleId", String.valueOf(circleId)}, {"offset", String.valueOf(offset)},
                 {"size", String.valueOf(size)}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.5"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getFriendsInCircle));
         return client.doGet(buildParam(args), callback);
     }
 
@@ -91,7 +91,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket addFriend(String id, Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"id", id}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.6"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_addFriend));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -99,7 +99,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket addFriends(List<String> ids, Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"id", ids}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.6"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_addFriend));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -110,7 +110,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     @Override
     public ServiceTicket removeUsersFromBlacklist(List<String> userIds, Callback<Callback.Void> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.14"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_removeFriendsFromBlacklist));
         return client.doPost(buildParam("userId", userIds), callback);
     }
 
@@ -121,7 +121,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket removeFriends(List<String> userIds, Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"friendId", userIds}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.7"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_removeFriends));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -135,7 +135,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
                                             Callback<ConnectionVO> callback) {
 
         Object[][] args = new Object[][]{{"friendId", friendId}, {"circleId", circleIds}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.8"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_addFriendToCircles));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -144,7 +144,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
                                             Callback<AddFriendsVO> callback) {
 
         Object[][] args = new Object[][]{{"friendId", friendIds}, {"circleId", circleId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.9"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_addFriendsToCircle));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -156,7 +156,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
                                                  Callback<Callback.Void> callback) {
 
         Object[][] args = new Object[][]{{"friendId", friendIds}, {"circleId", circleId}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.11"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_removeFriendsFromCircle));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -167,7 +167,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket getFriendBlacklist(int offset, int size,
                                             Callback<ResultList<ConnectionVO>> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.12"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getFriendBlacklist));
         return client.doGet(
                 buildParam(new Object[][]{{"offset", offset}, {"size", size}}), callback);
 
@@ -176,7 +176,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     @Override
     public ServiceTicket moveFriendsToBlacklist(List<String> userIds, Callback<Callback.Void> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.13"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_moveFriendsToBlacklist));
         return client.doPost(buildParam("friendId", userIds), callback);
     }
 
@@ -184,7 +184,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket addEventMemberToCircle(String eventId, String circleId,
                                                 String circleName, Callback<AddFriendsVO> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.16"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_addEventMemberToCircle));
 
         return client.doPost(
                 buildParam(new Object[][]{{"eventId", eventId}, {"circleId", circleId},
@@ -198,7 +198,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     @Override
     public ServiceTicket removeRecommandPerson(List<String> ids, Callback<Callback.Void> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.17"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_removeRecommandPerson));
 
         return client.doPost(
                 buildParam(new Object[][]{{"userId", ids}}),
@@ -213,7 +213,7 @@ public class RelationshipServiceImpl extends BaseService implements Relationship
     public ServiceTicket getConnections(List<String> userIds,
                                         Callback<List<ConnectionVO>> callback) {
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("relationship.18"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.RELATIONSHIP_SERVICE_getFriends));
 
         return client.doGet(
                 buildParam("userId", userIds),

@@ -24,13 +24,13 @@ public class RemindServiceImpl extends BaseService implements RemindService {
 
     @Override
     public ServiceTicket resetCount(String type, Callback<Void> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("remind.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.REMIND_SERVICE_resetRemind));
         return client.doGet(buildParam("type", type), callback);
     }
 
     @Override
     public ServiceTicket getUnreadRemind(Callback<UnreadRemindVO> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("remind.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.REMIND_SERVICE_getUnreadRemind));
         return client.doGet(buildParam(), callback);
     }
 

@@ -29,7 +29,7 @@ public class SearchServiceImpl extends BaseService implements SearchService {
 
     @Override
     public ServiceTicket searchUser(String key, Integer offset, Integer size, Callback<List<ConnectionVO>> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("search.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.SEARCH_SERVICE_user));
         return client.doGet(buildParam(new Object[][]{
                 {"key", key}, {"offset", offset}, {"size", size}
         }), callback);
@@ -37,7 +37,7 @@ public class SearchServiceImpl extends BaseService implements SearchService {
 
     @Override
     public ServiceTicket searchFeed(String key, Integer offset, Integer size, Callback<ResultList<FeedVO>> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("search.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.SEARCH_SERVICE_feed));
         return client.doGet(buildParam(new Object[][]{
                 {"key", key}, {"offset", offset}, {"size", size}
         }), callback);
@@ -45,7 +45,7 @@ public class SearchServiceImpl extends BaseService implements SearchService {
 
     @Override
     public ServiceTicket searchEvent(String key, Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("search.3"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.SEARCH_SERVICE_event));
         return client.doGet(buildParam(new Object[][]{
                 {"key", key}, {"offset", offset}, {"size", size}
         }), callback);

@@ -25,7 +25,7 @@ public class UserServiceImpl extends BaseService implements UserService {
     public ServiceTicket getUserProfile(String userId, Callback<UserProfileVO> callback) {
 
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("user.1"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.USER_SERVICE_getUserProfile));
         return client.doGet(buildParam("userId", userId), callback);
     }
 
@@ -36,7 +36,7 @@ public class UserServiceImpl extends BaseService implements UserService {
 
         Object[][] args = new Object[][]{{"name", name}, {"gender", gender}, {"birthday", birthday},
                 {"city", city}, {"company", company}, {"brief", brief}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("user.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.USER_SERVICE_updateUserProfile));
         return client.doPost(buildParam(args), callback);
     }
 
@@ -44,7 +44,7 @@ public class UserServiceImpl extends BaseService implements UserService {
     public ServiceTicket getUserPage(String userId, Callback<UserPageVO> callback) {
 
 
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("user.3"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.USER_SERVICE_getUserPage));
         return client.doGet(buildParam("userId", userId), callback);
     }
 
@@ -53,7 +53,7 @@ public class UserServiceImpl extends BaseService implements UserService {
      */
     @Override
     public ServiceTicket uploadAvatar(File pic, Callback<UserProfileVO> callback) {
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("user.4"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.USER_SERVICE_uploadAvatar));
 
         return client.doPostWithFile(buildParam(), pic, "pic",  callback);
     }
@@ -71,7 +71,7 @@ public class UserServiceImpl extends BaseService implements UserService {
             return updateUserProfile(name, gender, birthday, city, company, brief, callback);
         Object[][] args = new Object[][]{{"name", name}, {"gender", gender}, {"birthday", birthday},
                 {"city", city}, {"company", company}, {"brief", brief}};
-        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL("user.2"));
+        DefaultHttpServiceClient client = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.USER_SERVICE_updateUserProfile));
         return client.doPostWithFile(buildParam(args), pic,"pic",  callback);
     }
 }
