@@ -30,17 +30,17 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 	@Override
 	public ServiceTicket getEvent(String eventId, Callback<EventVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getEvent));
-		return svHttpServiceClient.doGet(buildParam("eventId", eventId), callback);
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getEvent));
+		return httpServiceClient.doGet(buildParam("eventId", eventId), callback);
 	}
 
 	@Override
 	public ServiceTicket getEvents(String userId, String type, Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getEvents));
 		// String.valueOf on a null Integer yields the text "null", so a null offset or size is
 		// sent as that word rather than left out.
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"type", type},
 				{"userId", userId},
 				{"offset", String.valueOf(offset)},
@@ -49,21 +49,21 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 	@Override
 	public ServiceTicket checkin(String eventId, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkin));
-		return svHttpServiceClient.doPost(buildParam("eventId", eventId), callback);
+		return httpServiceClient.doPost(buildParam("eventId", eventId), callback);
 	}
 	@Override
 	public ServiceTicket checkout(String eventId, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkout));
-		return svHttpServiceClient.doPost(buildParam("eventId", eventId), callback);
+		return httpServiceClient.doPost(buildParam("eventId", eventId), callback);
 	}
 	@Override
 
 	public ServiceTicket members(String eventId, Integer offset, Integer size, Callback<ResultList<ConnectionVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_members));
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_members));
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
@@ -73,10 +73,10 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addEvent(String title, String type, List<String> circleIds, List<String> withIds,
 			LocationVO location, String description, String extra, Callback<EventVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addEvent));
 		// The id lists go under the singular keys "circleId" and "withId", each as one List value.
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"title", title},
 				{"type", type},
 				{"circleId", circleIds},
@@ -89,8 +89,8 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addPost(String eventId, String content, String scope, List<String> circleIds,
 			Callback<FeedVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
 				{"scope", scope},
@@ -107,9 +107,9 @@ public class EventServiceImpl extends BaseService implements EventService {
 		if(file == null){
 			return addPost(eventId, content, scope, circleIds, callback);
 		}
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
 		// The picture goes in the multipart field "pic". The text fields match addPost.
-		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
+		return httpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
 				{"scope", scope},
@@ -118,9 +118,9 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 	@Override
 	public ServiceTicket inviteCheckin(String eventId, List<String> inviteUserIds, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_invite_checkin));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"inviteUserId", inviteUserIds}
 		}), callback);
@@ -133,8 +133,8 @@ public class EventServiceImpl extends BaseService implements EventService {
 	@Override
 	public ServiceTicket addPost(String eventId, String content, String scope,
 			List<String> circleIds, Long time, LocationVO locationVO, String extra, Callback<FeedVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPost));
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
 				{"scope", scope},
@@ -154,8 +154,8 @@ public class EventServiceImpl extends BaseService implements EventService {
 		if(file == null){
 			return addPost(eventId, content, scope, circleIds, time, locationVO, extra, callback);
 		}
-		DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
-		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
+		DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPic));
+		return httpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"content", content},
 				{"scope", scope},
@@ -167,9 +167,9 @@ public class EventServiceImpl extends BaseService implements EventService {
 	}
 	@Override
 	public ServiceTicket update(String eventId, String title, String bulletin, String description, String extra, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_updateEvent));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"title", title},
 				{"bulletin", bulletin},
@@ -182,18 +182,18 @@ public class EventServiceImpl extends BaseService implements EventService {
 	 */
 	@Override
 	public ServiceTicket addScore(String eventId, int score, Callback<ScoreSummaryVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addScore));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"score", String.valueOf(score)}
 		}), callback);
 	}
 	@Override
 	public ServiceTicket recommend(Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_recommend));
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
 		}), callback);
@@ -201,27 +201,27 @@ public class EventServiceImpl extends BaseService implements EventService {
 	
 	@Override
 	public ServiceTicket addFavorite(String eventId, Callback<String> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addFavorite));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
 	}
 	
 	@Override
 	public ServiceTicket removeFavorite(String eventId, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_removeFavorite));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
 	}
 	
 	@Override
 	public ServiceTicket getFavoriteEvents(Integer offset, Integer size, Callback<ResultList<EventVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getFavoriteEvents));
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
 		}), callback);
@@ -229,36 +229,36 @@ public class EventServiceImpl extends BaseService implements EventService {
 	
 	@Override
 	public ServiceTicket remove(String eventId, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_remove));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), callback);
 	}
 	
 	@Override
 	public ServiceTicket checkinByCode(String code, Callback<String> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_checkinByCode));
-		return svHttpServiceClient.doPost(buildParam(new Object[][]{
+		return httpServiceClient.doPost(buildParam(new Object[][]{
 				{"code", code}
 		}), callback);
 	}
 	
 	@Override
 	public ServiceTicket getByCode(String code, Callback<EventVO> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_getByCode));
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"code", code}
 		}), callback);
 	}
 	
 	@Override
 	public ServiceTicket listFollowers(String eventId, Integer offset, Integer size, Callback<ResultList<ConnectionVO>> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_listFollowers));
-		return svHttpServiceClient.doGet(buildParam(new Object[][]{
+		return httpServiceClient.doGet(buildParam(new Object[][]{
 				{"eventId", eventId},
 				{"offset", String.valueOf(offset)},
 				{"size", String.valueOf(size)}
@@ -273,19 +273,19 @@ public class EventServiceImpl extends BaseService implements EventService {
 	public ServiceTicket addPostWithPicAndAudio(String eventId,
 			String content, String scope, List<String> circleIds, File pic,
 			File audio, Long duration, Long time, LocationVO location, String extra, Callback<FeedVO> callback) {
-		ServiceTicket svServiceTicket = null;
+		ServiceTicket serviceTicket = null;
 		// Without audio the duration is never sent. A null pic then falls through to a text-only
 		// post.
 		if(audio == null){
 			//无音频，上传图片
-			svServiceTicket = addPostWithPic(eventId, content, scope, circleIds, time, location, extra, pic, callback);
+			serviceTicket = addPostWithPic(eventId, content, scope, circleIds, time, location, extra, pic, callback);
 		}else{
 			// Audio alone goes in the multipart field "audio". A null duration becomes the text
 			// "null".
 			if(pic == null){
 				//无图有音频，直接上传音频
-				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
-				svServiceTicket = svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
+				DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
+				serviceTicket = httpServiceClient.doPostWithFile(buildParam(new Object[][]{
 						{"eventId", eventId},
 						{"content", content},
 						{"scope", scope},
@@ -297,13 +297,13 @@ public class EventServiceImpl extends BaseService implements EventService {
 				}), audio, "audio", callback);
 			}else{
 				//有图有音频，直接上传图片及音频
-				DefaultHttpServiceClient svHttpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
+				DefaultHttpServiceClient httpServiceClient = new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_addPostWithPicAndAudio));
 				// The field names "pic" and "audio" must match the ones used for the single-file
 				// uploads to the same endpoint.
 				Map<String, File> filemap = new HashMap<String, File>();
 				filemap.put("pic", pic);
 				filemap.put("audio", audio);
-				svServiceTicket = svHttpServiceClient.doPostWithFiles(buildParam(new Object[][]{
+				serviceTicket = httpServiceClient.doPostWithFiles(buildParam(new Object[][]{
 						{"eventId", eventId},
 						{"content", content},
 						{"scope", scope},
@@ -315,7 +315,7 @@ public class EventServiceImpl extends BaseService implements EventService {
 				}), filemap, callback);
 			}
 		}
-		return svServiceTicket;
+		return serviceTicket;
 	}
 	
 	/**
@@ -324,9 +324,9 @@ public class EventServiceImpl extends BaseService implements EventService {
 	 */
 	@Override
 	public ServiceTicket updateCover(String eventId, File file, Callback<Callback.Void> callback) {
-		DefaultHttpServiceClient svHttpServiceClient = 
+		DefaultHttpServiceClient httpServiceClient = 
 				new DefaultHttpServiceClient(APIUrls.getURL(APIUrls.EVENT_SERVICE_updateEventCover));
-		return svHttpServiceClient.doPostWithFile(buildParam(new Object[][]{
+		return httpServiceClient.doPostWithFile(buildParam(new Object[][]{
 				{"eventId", eventId}
 		}), file, "pic", callback);
 	}
