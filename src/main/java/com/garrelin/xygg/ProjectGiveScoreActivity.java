@@ -120,7 +120,7 @@ public class ProjectGiveScoreActivity extends TaskActivity implements XListView.
 	}
 
 	/**
-	 * Reads rows with findUsers(4, offset). Refresh sets offset to the row count; load-more adds
+	 * Reads rows with findUsers(User.TYPE_PROJECT, offset). Refresh sets offset to the row count; load-more adds
 	 * to it. For example, 20 shown plus 5 new gives 25.
 	 */
 	private void changeList(boolean showTime) {
@@ -129,7 +129,7 @@ public class ProjectGiveScoreActivity extends TaskActivity implements XListView.
 		if (isRefresh) {
 			projectList.stopRefresh(showTime);
 
-			list = userService.findUsers(4, offset);
+			list = userService.findUsers(User.TYPE_PROJECT, offset);
 			offset = list.size();
 
 			giveScoreAdapter = new ProjectGiveScoreAdapter(this, list);
@@ -137,7 +137,7 @@ public class ProjectGiveScoreActivity extends TaskActivity implements XListView.
 		} else {
 			projectList.stopLoadMore(showTime);
 			
-			list = userService.findUsers(4, offset);
+			list = userService.findUsers(User.TYPE_PROJECT, offset);
 			offset += list.size();
 			
 			if (list.size() > 0) {

@@ -105,7 +105,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		ProjectService projectService = new ProjectService(this);
 		// Shows the locally stored projects at once, with offset still 0, while the request below
 		// fetches fresh ones.
-		List<Project> list = projectService.findProjects(1, offset);
+		List<Project> list = projectService.findProjects(Project.TYPE_LIST, offset);
 		projectAdapter = new ProjectAdapter(this, list);
 		projectList.setAdapter(projectAdapter);
 		scoreText.setText("我的当前积分：" + ((AppContext) getApplicationContext()).getScore());
@@ -259,7 +259,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 		if (isRefresh) {
 			projectList.stopRefresh(footShow);
 
-			list = projectService.findProjects(1, offset);
+			list = projectService.findProjects(Project.TYPE_LIST, offset);
 
 			offset = list.size();
 
@@ -270,7 +270,7 @@ public class ProjectListActivity extends TaskActivity implements XListView.IXLis
 			projectList.stopLoadMore(footShow);
 			// Load more reads the rows after offset and advances it, e.g. 20 shown plus 10 new
 			// gives 30. An empty page leaves the adapter unchanged.
-			list = projectService.findProjects(1, offset);
+			list = projectService.findProjects(Project.TYPE_LIST, offset);
 
 			offset += list.size();
 			if (list.size() > 0) {

@@ -75,10 +75,10 @@ public class GiveViewPager implements XListView.IXListViewListener {
 		UserService userService = new UserService(context);
 		
 		// Both lists start from local UserService data at the current offset, 0 on first load.
-		List<User> monthList = userService.findUsers(3, offset);
+		List<User> monthList = userService.findUsers(User.TYPE_MONTH, offset);
 		monthTopAdapter = new GiveScoreAdapter(context, monthList, 1);
 		
-		List<User> allList = userService.findUsers(2, offset);
+		List<User> allList = userService.findUsers(User.TYPE_ALL, offset);
 		allTopAdapter = new GiveScoreAdapter(context, allList, 2);
 		
 		monthTopList.setAdapter(monthTopAdapter);
@@ -138,8 +138,8 @@ public class GiveViewPager implements XListView.IXListViewListener {
 		
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// State 0 is the idle state; the index is synced once scrolling settles.
-			if(state==0) {
+			// The index is synced once scrolling settles.
+			if(state==ViewPager.SCROLL_STATE_IDLE) {
 				currIndex = viewPager.getCurrentItem();
 			}
 		}
@@ -163,14 +163,14 @@ public class GiveViewPager implements XListView.IXListViewListener {
 		UserService userService = new UserService(context);
 		
 		monthTopList.stopRefresh();
-		List<User> list = userService.findUsers(3, offset);
+		List<User> list = userService.findUsers(User.TYPE_MONTH, offset);
 		if(list.size() > 0) {
 			monthTopAdapter = new GiveScoreAdapter(context, list, 1);
 			monthTopList.setAdapter(monthTopAdapter);
 		}
 		
 		allTopList.stopRefresh();
-		list = userService.findUsers(2, offset);
+		list = userService.findUsers(User.TYPE_ALL, offset);
 		offset = list.size();
 		if(list.size() > 0) {
 			allTopAdapter = new GiveScoreAdapter(context, list, 2);
