@@ -112,7 +112,6 @@ public class GiveHistoryService extends BaseService {
 			giveHistory.yami = cursor.getInt(cursor.getColumnIndex("yami"));
 			giveHistory.title = cursor.getString(cursor.getColumnIndex("title"));
 			giveHistory.company = cursor.getString(cursor.getColumnIndex("company"));
-			giveHistory.company = cursor.getString(cursor.getColumnIndex("company"));
 			giveHistory.content = cursor.getString(cursor.getColumnIndex("content"));
 			giveHistory.createTime = cursor.getString(cursor
 					.getColumnIndex("createTime"));

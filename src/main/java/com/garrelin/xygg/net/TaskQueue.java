@@ -11,7 +11,7 @@ public class TaskQueue {
 	static ArrayList<Task> tasks_running = new ArrayList<Task>();
 	static int ThreadMaxNum = 5;
 
-	public static void serivesRun() {
+	public static void servicesRun() {
 		synchronized (tasks_wait) {
 			while (tasks_running.size() < ThreadMaxNum && !tasks_wait.isEmpty()) {
 				Task task = tasks_wait.poll();
@@ -31,6 +31,6 @@ public class TaskQueue {
 				Task.getNameTask().remove(task.getSingletonName());
 			}
 		}
-		serivesRun();
+		servicesRun();
 	}
 }

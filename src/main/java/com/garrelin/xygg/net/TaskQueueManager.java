@@ -27,7 +27,7 @@ public class TaskQueueManager {
 				}else{
 					tasks_wait.add(task);
 				}
-				TaskQueue.serivesRun();
+				TaskQueue.servicesRun();
 				return true;
 			}
 		}else{
@@ -56,7 +56,7 @@ public class TaskQueueManager {
 					tasks_wait.remove(task);
 					tasks_wait.addFirst(task);
 				}
-				TaskQueue.serivesRun();
+				TaskQueue.servicesRun();
 				return true;
 			}
 		}else{
